@@ -1,0 +1,165 @@
+package com.talverel.dev.telugu.speechtotext;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.talverel.dev.telugu.speechtotext.classes.FavouriteVoiceToTextClass;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One table holds both voice entries and favourites; the translate column tells them apart, with
+ * the literal 'Voice' marking voice rows.
+ */
+public class DBHelper extends SQLiteOpenHelper {
+    private static final String Database_name = "TeluguVoice.db";
+    private static final String Table_name = "Telugu_Table";
+    Context mContext;
+    String KEY_ROW_ID = "ID";
+    String KEY_word = "word";
+    String KEY_translate = "translate";
+    String KEY_language = "language";
+
+    // Database creation sql statement
+    String CREATE_EVENT_TABLE = "create table "
+            + Table_name + " ("
+            + KEY_ROW_ID + " integer primary key autoincrement, "
+            + KEY_word + " TEXT, "
+            + KEY_translate + " TEXT, "
+            + KEY_language + " TEXT"
+            + ");";
+
+    public DBHelper(Context context) {
+        // Schema version 2; raising it runs onUpgrade, which drops every saved row.
+        super(context, Database_name, null, 2);
+        this.mContext = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_EVENT_TABLE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Upgrading drops the table and rebuilds it empty, so stored words do not survive a
+        // version change.
+        db.execSQL("DROP TABLE IF EXISTS " + Table_name);
+        onCreate(db);
+    }
+
+    public int addDataItem(String word, String translte, String language) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_word, word);
+        values.put(KEY_translate, translte);
+        values.put(KEY_language, language);
+        this.getWritableDatabase();
+        // insert returns the new row id, or -1 if the insert fails; the long is cast to int.
+        int row_id = (int) db.insert(Table_name, null, values);
+        return row_id;
+    }
+
+    public void DeleteDataItem(int row_id) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        // The id is joined into the where clause as a number; a row id that does not exist deletes
+        // nothing.
+        db.delete(Table_name, KEY_ROW_ID + "=" + row_id, null);
+    }
+
+    public void deleteAllFavouritesData() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("delete from " + Table_name);
+    }
+
+    /**
+     * Returns only rows whose translate value is exactly 'Voice'; an empty table gives an empty
+     * list, never null.
+     */
+    public List getList() {
+        List<FavouriteVoiceToTextClass> ivttc_list = new ArrayList<FavouriteVoiceToTextClass>();
+        String My_Query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " = 'Voice'";
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c_fevourite_data = db.rawQuery(My_Query, null);
+
+        if (c_fevourite_data != null) {
+            if (c_fevourite_data.getCount() > 0) {
+                if (c_fevourite_data.moveToFirst()) {
+                    do {
+                        FavouriteVoiceToTextClass ivttc = new FavouriteVoiceToTextClass();
+                        ivttc.row_id = String.valueOf(c_fevourite_data.getInt(c_fevourite_data.getColumnIndex(KEY_ROW_ID)));
+                        ivttc.word = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_word));
+                        ivttc.translate = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_translate));
+                        ivttc.language = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_language));
+                        ivttc_list.add(ivttc);
+
+                    } while (c_fevourite_data.moveToNext());
+
+                }
+            } else {
+                // Reached when the query matched no rows, not when the cursor is null.
+                Log.e("Cursor ::", "Cursor null...");
+            }
+        }
+        return ivttc_list;
+    }
+
+    /**
+     * The complement of getList: every row whose translate is not 'Voice'. Rows with a null
+     * translate match neither query, since a comparison with null is never true in SQL.
+     */
+    public List GetFavouriteData() {
+        List<FavouriteVoiceToTextClass> ivttc_list = new ArrayList<FavouriteVoiceToTextClass>();
+        String My_Query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " != 'Voice'";
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c_fevourite_data = db.rawQuery(My_Query, null);
+
+        if (c_fevourite_data != null) {
+            if (c_fevourite_data.getCount() > 0) {
+                if (c_fevourite_data.moveToFirst()) {
+                    do {
+                        FavouriteVoiceToTextClass ivttc = new FavouriteVoiceToTextClass();
+                        ivttc.row_id = String.valueOf(c_fevourite_data.getInt(c_fevourite_data.getColumnIndex(KEY_ROW_ID)));
+                        ivttc.word = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_word));
+                        ivttc.translate = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_translate));
+                        ivttc.language = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_language));
+                        ivttc_list.add(ivttc);
+
+                    } while (c_fevourite_data.moveToNext());
+
+                }
+            } else {
+                Log.e("Cursor ::", "Cursor null...");
+            }
+        }
+        return ivttc_list;
+    }
+
+    /**
+     * All three values must match exactly; a null argument matches no row because it is bound as a
+     * parameter compared with "=".
+     */
+    public boolean CheckFavouriteWordExist(String word, String translate, String language) {
+        SQLiteDatabase db = this.getReadableDatabase();
+
+        String selectQuery = "SELECT * FROM " + Table_name + " WHERE " +
+                KEY_word + "=?" +
+                " AND " + KEY_translate + "=?" +
+                " AND " + KEY_language + "=?";
+        // Values are bound as parameters, so quotes in a word need no escaping.
+        Cursor c = db.rawQuery(selectQuery, new String[]{word, translate, language});
+        if (c != null) {
+            if (c.getCount() == 0) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,134 @@
+package com.talverel.dev.telugu.speechtotext;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talverel.dev.telugu.speechtotext.Adapter.MainWordCatAdapter;
+import com.talverel.dev.telugu.speechtotext.appads.AdNetworkClass;
+import com.talverel.dev.telugu.speechtotext.appads.MyInterstitialAdsManager;
+import com.talverel.dev.telugu.speechtotext.classes.MainWordCategoryData;
+import com.talverel.dev.telugu.speechtotext.sqlite.SQLiteDBHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the main word categories in a three-column grid read from the SQLite helper.
+ */
+public class TeluguWordActivity extends AppCompatActivity {
+
+    public static Activity telugu_word_activity;
+
+    ArrayList<MainWordCategoryData> category = new ArrayList<>();
+    RecyclerView rv_hindi_word;
+    SQLiteDBHelper dbHelper;
+    ImageView img_back;
+
+    MyInterstitialAdsManager interstitialAdManager;
+
+    Animation objAnimation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_telugu_word);
+
+        telugu_word_activity = this;
+
+        objAnimation = AnimationUtils.loadAnimation(TeluguWordActivity.this, R.anim.view_push);
+
+        img_back = findViewById(R.id.img_back);
+
+        rv_hindi_word = findViewById(R.id.rv_hindi_word);
+
+        dbHelper = new SQLiteDBHelper(this);
+        dbHelper.openDataBase();
+        dbHelper.openToWrite();
+        category = dbHelper.Get_main_word();
+
+        rv_hindi_word.setHasFixedSize(true);
+        // This object is made and dropped; the grid layout below is the one in use.
+        new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        // 3 columns: with 7 categories the rows hold 3, 3 and 1.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        rv_hindi_word.setLayoutManager(layoutManager);
+
+        rv_hindi_word.setAdapter(new MainWordCatAdapter(this, category));
+
+        img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.startAnimation(objAnimation);
+                onBackPressed();
+            }
+        });
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AdMobConsent();
+    }
+
+    /**
+     * Runs on every resume, so both ads are reloaded whenever the screen comes back.
+     */
+    private void AdMobConsent() {
+        LoadBannerAd();
+        LoadInterstitialAd();
+    }
+
+    private void LoadBannerAd() {
+        AdNetworkClass.ShowBannerAd(TeluguWordActivity.this,
+                (RelativeLayout) findViewById(R.id.ad_layout));
+    }
+
+    private void LoadInterstitialAd() {
+        interstitialAdManager = new MyInterstitialAdsManager(this) {
+            @Override
+            public void onSuccessInterstitialAd() {
+                BackScreen();
+            }
+
+            @Override
+            public void onFailedInterstitialAd() {
+
+            }
+        };
+    }
+
+    /**
+     * The screen finishes through super.onBackPressed whether or not the ad appears; the ad's
+     * success callback may finish it again.
+     */
+    @Override
+    public void onBackPressed() {
+        if (interstitialAdManager != null) {
+            interstitialAdManager.ShowInterstitialAd(TeluguWordActivity.this);
+        } else {
+            BackScreen();
+        }
+        super.onBackPressed();
+        overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Re-allows the app-open ad, then closes with no exit animation.
+     */
+    private void BackScreen() {
+        EUGeneralHelper.is_show_open_ad = true;
+        TeluguWordActivity.this.finish();
+        overridePendingTransition(0, 0);
+    }
+}
