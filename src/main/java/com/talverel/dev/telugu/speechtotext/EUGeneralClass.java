@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.appizona.yehiahd.fastsave.FastSave;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.text.ParseException;
@@ -252,6 +253,16 @@ public class EUGeneralClass {
 
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
+    }
+
+    /**
+     * Records the ad consent outcome that the ad screens read. The consent service is not part of
+     * this build, so no consent to personalised ads can be given: only non-personalised ads are
+     * asked for.
+     */
+    public static void DoConsentProcess(Context mContext, Activity mActivity) {
+        FastSave.getInstance().saveBoolean("SHOW_NON_PERSONALIZE_ADS", true);
+        FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
     }
 
     /**
