@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talverel.dev.telugu.speechtotext.DBHelper;
-import com.talverel.dev.telugu.speechtotext.Fragment.FavouriteVoiceToText;
+import com.talverel.dev.telugu.speechtotext.Fragment.FavouriteTranslator;
 import com.talverel.dev.telugu.speechtotext.R;
 import com.talverel.dev.telugu.speechtotext.classes.FavouriteVoiceToTextClass;
 import com.valdesekamdem.library.mdtoast.MDToast;
@@ -180,9 +180,9 @@ public class FavouriteTranslatorAdapter extends RecyclerView.Adapter<FavouriteTr
                 try {
                     dbHelper.DeleteDataItem(rowID);
                     // The in-memory list is not changed, so this refresh shows the same items; the
-                    // reload of the activity is what drops the deleted row.
+                    // reload of the translator page is what drops the deleted row.
                     notifyDataSetChanged();
-                    FavouriteVoiceToText.restartActivity(mActivity);
+                    FavouriteTranslator.restartActivity(mActivity);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
