@@ -54,16 +54,17 @@ public class TextTranslateCustomKeyboard {
     public static final int CodeRight = 55003;
     public static final int CodeAllRight = 55004;
     public static final int CodeCancel = -3;
-    public static final int CodeDelete = -5;
+    public static final int CodeDelete = 67;
     public static final int CodePrev = 55000;
     public static final int CodeNext = 55005;
     public static final int CodeClear = 55006;
     public static final int CodeShift = -1;
+    public static final int CodeEnter = 66;
 
     // Custom id's for keyboard layout keys
     public static final int CodeEngKeyBrd = 55007;
-    public static final int CodeNextKeyBrd = 55008;
-    public static final int CodePrevKeyBrd = 55009;
+    public static final int CodeNextKeyBrd = -108;
+    public static final int CodePrevKeyBrd = -109;
     public static final int CodeIndicKeyBrd = 55010;
     public static final int CodeHide = 55011;
 
@@ -109,6 +110,9 @@ public class TextTranslateCustomKeyboard {
                     // start goes.
                     if (editable != null && cursor > 0)
                         editable.delete(cursor - 1, cursor);
+                }
+                else if (primaryCode == CodeEnter) {
+                    editable.insert(cursor, "\n");
                 }
                 else if (primaryCode == CodeClear) {
                     if (editable != null)
@@ -190,6 +194,12 @@ public class TextTranslateCustomKeyboard {
 
         @Override
         public void onText(CharSequence text) {
+            // Letter keys send their text here; it goes in at the cursor of the focused field.
+            View focusCurrent = parent.getWindow().getCurrentFocus();
+            if (focusCurrent instanceof EditText) {
+                EditText edittext = (EditText) focusCurrent;
+                edittext.getText().insert(edittext.getSelectionStart(), text);
+            }
         }
 
         @Override
