@@ -160,10 +160,11 @@ public class TranslatorActivity extends AppCompatActivity{
                     imm.hideSoftInputFromWindow(et_input.getWindowToken(), 0);
                 }
 
-                // Switching direction clears both fields so text in the old source language is not
-                // sent with the new language pair.
+                // Switching direction clears both fields and the view model's text, so text in the
+                // old source language is not sent with the new language pair.
                 et_input.setText("");
                 txt_output.setText("");
+                viewModel.sourceText.setValue("");
                 viewModel.sourceLang.setValue(new TranslateViewModel.Language(input_lang_code));
                 viewModel.targetLang.setValue(new TranslateViewModel.Language(output_lang_code));
             }
