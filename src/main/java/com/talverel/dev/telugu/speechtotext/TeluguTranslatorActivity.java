@@ -78,7 +78,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
     private TextTranslateCustomKeyboard mCustomKeyboard;
     private TextTranslateCustomKeyboard.OnKeyboardStateChangedListener mKeyboardStateChangeListener;
 
-    String input_lang_code="",output_lang_code="";
+    String input_lang_code="en",output_lang_code="te";
     boolean is_eng_to_telugu=true;
 
     String cameraImageText;
