@@ -22,9 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class TranslateServer {
-    public static final String HEADER_HOST = "X-RapidAPI-Host";
     public static final String HEADER_KEY = "X-RapidAPI-Key";
-    public static final String HOST_VALUE = "localhost";
 
     private final HttpServer server;
     private final ExecutorService pool;
