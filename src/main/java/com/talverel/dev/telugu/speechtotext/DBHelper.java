@@ -105,6 +105,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // Reached when the query matched no rows, not when the cursor is null.
                 Log.e("Cursor ::", "Cursor null...");
             }
+            c_fevourite_data.close();
         }
         return ivttc_list;
     }
@@ -136,6 +137,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } else {
                 Log.e("Cursor ::", "Cursor null...");
             }
+            c_fevourite_data.close();
         }
         return ivttc_list;
     }
@@ -154,7 +156,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // Values are bound as parameters, so quotes in a word need no escaping.
         Cursor c = db.rawQuery(selectQuery, new String[]{word, translate, language});
         if (c != null) {
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 return false;
             } else {
                 return true;

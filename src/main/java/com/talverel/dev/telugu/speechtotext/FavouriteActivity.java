@@ -29,7 +29,7 @@ import com.talverel.dev.telugu.speechtotext.appads.MyInterstitialAdsManager;
 public class FavouriteActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     /**
-     * Static reference to the latest instance; it is not cleared in onDestroy.
+     * Static reference to the latest instance; onDestroy clears it.
      */
     public static Activity favourite_activity;
 
@@ -219,7 +219,7 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
     }
 
     private void LoadInterstitialAd() {
-        // On a successful ad, BackScreen finishes the activity; on failure nothing happens here.
+        // BackScreen finishes the activity once the ad is closed, or at once when there is no ad.
         interstitialAdManager = new MyInterstitialAdsManager(this) {
             @Override
             public void onSuccessInterstitialAd() {
@@ -228,7 +228,7 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
@@ -243,11 +243,15 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
         } else {
             BackScreen();
         }
-        // The default back handling runs right after the interstitial request, so the activity
-        // closes even while the ad is still on its way; BackScreen can then run a second time from
-        // the success callback.
-        super.onBackPressed();
+        // The screen stays while an ad is shown; the manager's callbacks close it through
+        // BackScreen.
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        favourite_activity = null;
     }
 
     private void BackScreen() {

@@ -55,7 +55,7 @@ public class PronunciationActivity extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
@@ -67,7 +67,6 @@ public class PronunciationActivity extends AppCompatActivity {
         } else {
             BackScreen();
         }
-        super.onBackPressed();
         overridePendingTransition(0, 0);
     }
 

@@ -172,7 +172,7 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
     }
 
     /**
-     * A shown ad leads back to BackScreen on success; on failure nothing more runs here.
+     * A shown ad leads back to BackScreen once it is closed; with no ad BackScreen runs at once.
      */
     private void LoadInterstitialAd() {
         interstitialAdManager = new MyInterstitialAdsManager(this) {
@@ -183,14 +183,14 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
 
     /**
-     * With a manager present, the ad is asked for and the screen still closes at once through
-     * super.onBackPressed, so BackScreen may also run later from the ad callback.
+     * With a manager present, the ad is asked for and the screen closes through BackScreen from
+     * the ad's callbacks.
      */
     @Override
     public void onBackPressed() {
@@ -199,7 +199,6 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
         } else {
             BackScreen();
         }
-        super.onBackPressed();
         overridePendingTransition(0, 0);
     }
 

@@ -91,8 +91,8 @@ public class TeluguSentenceActivity extends AppCompatActivity {
     }
 
     /**
-     * Once the interstitial succeeds, the screen is closed via BackScreen; failure leaves it to
-     * the normal back path.
+     * The screen is closed via BackScreen once the interstitial is closed, or at once when there is
+     * none.
      */
     private void LoadInterstitialAd() {
         interstitialAdManager = new MyInterstitialAdsManager(this) {
@@ -103,14 +103,13 @@ public class TeluguSentenceActivity extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
 
     /**
-     * super.onBackPressed runs in both branches, so the screen closes even while the ad is being
-     * shown.
+     * The screen stays while the ad is shown; BackScreen closes it from the ad's callbacks.
      */
     @Override
     public void onBackPressed() {
@@ -119,7 +118,6 @@ public class TeluguSentenceActivity extends AppCompatActivity {
         } else {
             BackScreen();
         }
-        super.onBackPressed();
         overridePendingTransition(0, 0);
     }
 

@@ -103,14 +103,13 @@ public class TeluguWordActivity extends AppCompatActivity {
 
             @Override
             public void onFailedInterstitialAd() {
-
+                BackScreen();
             }
         };
     }
 
     /**
-     * The screen finishes through super.onBackPressed whether or not the ad appears; the ad's
-     * success callback may finish it again.
+     * The screen stays while the ad is shown; BackScreen closes it from the ad's callbacks.
      */
     @Override
     public void onBackPressed() {
@@ -119,7 +118,6 @@ public class TeluguWordActivity extends AppCompatActivity {
         } else {
             BackScreen();
         }
-        super.onBackPressed();
         overridePendingTransition(0, 0);
     }
 

@@ -679,6 +679,7 @@ public class TranslatorActivity extends AppCompatActivity{
             @Override
             public void onFailedInterstitialAd() {
                 EUGeneralHelper.is_show_interstitial_ad = true;
+                BackScreen();
             }
         };
     }
@@ -702,9 +703,7 @@ public class TranslatorActivity extends AppCompatActivity{
                 BackScreen();
                 EUGeneralHelper.is_show_interstitial_ad = true;
             }
-            // The default back handling runs in both branches, so the activity finishes even while
-            // an interstitial is being shown.
-            super.onBackPressed();
+            // With an interstitial the activity stays until the ad's callback closes it.
             overridePendingTransition(0 , 0);
         }
     }

@@ -407,6 +407,7 @@ public class VoiceToTextActivity extends AppCompatActivity {
             @Override
             public void onFailedInterstitialAd() {
                 EUGeneralHelper.is_show_interstitial_ad = true;
+                BackScreen();
             }
         };
     }
@@ -418,15 +419,14 @@ public class VoiceToTextActivity extends AppCompatActivity {
             rel_telugu_keyboard.setVisibility(View.GONE);
             teluguKeyboardView.setVisibility(View.GONE);
         } else {
-            // super.onBackPressed runs straight after the ad call rather than waiting for the ad's
-            // callback, so the activity starts finishing right away either way.
+            // With an ad the screen waits for the ad's callback, which closes it through
+            // BackScreen.
             if (interstitialAdManager != null) {
                 interstitialAdManager.ShowInterstitialAd(VoiceToTextActivity.this);
             } else {
                 BackScreen();
                 EUGeneralHelper.is_show_interstitial_ad = true;
             }
-            super.onBackPressed();
             overridePendingTransition(0, 0);
         }
     }

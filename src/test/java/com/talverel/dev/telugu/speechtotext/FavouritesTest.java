@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talverel.dev.telugu.speechtotext.sqlite.SQLiteDBHelper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,25 @@ public class FavouritesTest {
         assertEquals(howLines, clip());
         how.findViewById(R.id.rl_share).performClick();
         assertEquals(howLines, sent(a));
+    }
+
+    @Test
+    public void wordPageFollowsFavouritesBetweenResumes() {
+        SQLiteDBHelper s = new SQLiteDBHelper(RuntimeEnvironment.getApplication());
+        s.openDataBase().close();
+        s.openToWrite();
+        ActivityController<FavouriteActivity> c = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        FavouriteActivity a = c.get();
+        RecyclerView words = a.findViewById(R.id.favourite_words_rv_data);
+        View empty = ((View) words.getParent()).findViewById(R.id.txt_empty);
+        // None, then Dog favourited, then Dog taken out again, each seen on the next resume.
+        for (int fav : new int[]{1, 0}) {
+            s.sWordupdateFav(1, 1, "Dog", "நாய்", "कुत्ता", "naai", "kukka", "Animals", "dawg", "விலங்குகள்", "జంతువులు", fav);
+            c.pause().resume();
+            layout(a);
+            assertEquals(fav, words.getChildCount());
+            assertEquals(fav == 1 ? View.GONE : View.VISIBLE, empty.getVisibility());
+        }
     }
 
     @Test

@@ -41,10 +41,9 @@ public class FavouriteTranslatorAdapter extends RecyclerView.Adapter<FavouriteTr
     DBHelper dbHelper;
     int tagPosition;
     /**
-     * This field is static, so every instance shares it and the last one built sets it; rows are
-     * inflated from the parent instead.
+     * Rows do not use this inflater because they are inflated from the parent.
      */
-    static LayoutInflater mLayoutInflater;
+    LayoutInflater mLayoutInflater;
     ClipboardManager clipboard;
     Animation objAnimation;
 

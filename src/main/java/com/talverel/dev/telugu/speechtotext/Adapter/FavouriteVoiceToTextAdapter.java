@@ -41,10 +41,9 @@ public class FavouriteVoiceToTextAdapter extends RecyclerView.Adapter<FavouriteV
     DBHelper dbHelper;
     int tagPosition;
     /**
-     * This field is static and shared by all instances; rows do not use it because they are
-     * inflated from the parent.
+     * Rows do not use this inflater because they are inflated from the parent.
      */
-    static LayoutInflater mLayoutInflater;
+    LayoutInflater mLayoutInflater;
     ClipboardManager clipboard;
     Animation objAnimation;
 

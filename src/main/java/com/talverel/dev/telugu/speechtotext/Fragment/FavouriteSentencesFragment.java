@@ -50,9 +50,9 @@ public class FavouriteSentencesFragment extends Fragment {
         // SQLite database handler
         dbHelper = new SQLiteDBHelper(getActivity());
 
-        // The database is opened for reading and then for writing before any list query in
-        // onResume.
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once,
+        // and the helper is opened for writing before any list query in onResume.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
 
         fav_sentence = (RecyclerView) rootView.findViewById(R.id.fav_sentence);
@@ -66,6 +66,12 @@ public class FavouriteSentencesFragment extends Fragment {
         txt_empty = (TextView) rootView.findViewById(R.id.txt_empty);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 
     @Override
@@ -85,9 +91,10 @@ public class FavouriteSentencesFragment extends Fragment {
                             getActivity());
                     // set RecyclerView adapter
                     fav_sentence.setAdapter(mAdapter);
+                    txt_empty.setVisibility(View.GONE);
                 } else {
-                    // txt_empty is only ever made visible here, never hidden, so it stays shown
-                    // after it first appears.
+                    // The rows of an earlier resume are dropped, so only the empty text shows.
+                    fav_sentence.setAdapter(null);
                     txt_empty.setVisibility(View.VISIBLE);
                 }
             } else {

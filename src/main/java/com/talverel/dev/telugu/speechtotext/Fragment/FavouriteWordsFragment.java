@@ -51,9 +51,9 @@ public class FavouriteWordsFragment extends Fragment {
         // SQLite database handler
         dbHelper = new SQLiteDBHelper(getActivity());
 
-        // The database is opened for reading and then for writing before any list query in
-        // onResume.
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once,
+        // and the helper is opened for writing before any list query in onResume.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
         txt_empty = (TextView) rootView.findViewById(R.id.txt_empty);
 
@@ -68,6 +68,12 @@ public class FavouriteWordsFragment extends Fragment {
         rv_words.setLayoutManager(mLayoutManager);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 
     @Override
@@ -88,10 +94,11 @@ public class FavouriteWordsFragment extends Fragment {
                             );
                     // set RecyclerView adapter
                     rv_words.setAdapter(mAdapter);
+                    txt_empty.setVisibility(View.GONE);
 
                 } else {
-                    // txt_empty is only ever made visible here, never hidden, so it stays shown
-                    // after it first appears.
+                    // The rows of an earlier resume are dropped, so only the empty text shows.
+                    rv_words.setAdapter(null);
                     txt_empty.setVisibility(View.VISIBLE);
                 }
             } else {
