@@ -68,7 +68,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
     TextToSpeech tts;
 
     EditText et_input_text;
-    static EditText tvDisplayText;
+    EditText tvDisplayText;
 
     String[] languages = {"English","Telugu"};
 
@@ -153,9 +153,10 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
             if(activeNetworkInfo != null) {
                 if(activeNetworkInfo.isConnected()) {
 
-                    // The character count is taken when the request starts and is sent both for
-                    // key lookup and for the later usage report.
-                    character_count = et_input_text.getText().toString().length();
+                    // The text and its character count are taken when the request starts; the count
+                    // is sent both for key lookup and for the later usage report.
+                    input_text = et_input_text.getText().toString();
+                    character_count = input_text.length();
                     // Get Rapid Key
                     get_rapid_api_task = new GetRapidKeyTask();
                     get_rapid_api_task.execute();
@@ -270,16 +271,19 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 view.startAnimation(new AlphaAnimation(0.2f, 0.2f));
-                // A new engine is created on every tap; onPause shuts down only the most recent
-                // one.
+                // A new engine is created on every tap and the previous one is shut down; onPause
+                // shuts down the most recent one.
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
 
                         if ( status == TextToSpeech.SUCCESS ) {
-                            // The speech engine is always asked for Hindi whatever the output
-                            // language; a missing voice is only logged and nothing is spoken.
-                            int result = tts.setLanguage(new Locale("hi"));
+                            // The speech engine is asked for the output language; a missing voice
+                            // is only logged and nothing is spoken.
+                            int result = tts.setLanguage(new Locale(output_lang_code));
 
                             if ( result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED ) {
                                 Log.e("error", "This Language is not supported");
@@ -318,7 +322,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                     if(is_eng_to_telugu) {
                         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (manager != null)
-                            manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                            manager.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
                     } else {
@@ -558,8 +562,8 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
         adView.loadAd(banner_adRequest);
 
-        // A new AdView is added every onResume, so each return to this screen adds another banner
-        // to the layout.
+        // Called on every onResume, so the earlier banner is replaced, not stacked.
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(adView);
     }
 
@@ -784,9 +788,9 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                     String from_language_code = input_lang_code;
                     String to_language_code = output_lang_code;
 
-                    // Read from the view on a background thread; it holds whatever is typed when
-                    // the task runs, which can differ from the text counted in character_count.
-                    String src = et_input_text.getText().toString().trim();
+                    // The text taken on the main thread when Translate started, the same text that
+                    // character_count counted.
+                    String src = input_text.trim();
                     String source_language_code = input_lang_code;
                     String comparing_language = output_lang_code;
 

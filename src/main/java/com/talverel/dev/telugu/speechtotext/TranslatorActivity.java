@@ -186,13 +186,15 @@ public class TranslatorActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each edit shows the progress text first; an empty input posts nothing, so the
-                // progress text stays until another result arrives.
+                // Each edit shows the progress text first; an empty input posts nothing and
+                // clears the output instead.
                 setProgressText(txt_output);
                 if (s.toString().length() > 0) {
                     // postValue is used, so when several edits come before the main thread runs,
                     // only the latest text is delivered.
                     viewModel.sourceText.postValue(s.toString());
+                } else {
+                    txt_output.setText("");
                 }
             }
         });
@@ -219,7 +221,7 @@ public class TranslatorActivity extends AppCompatActivity{
                     if (is_eng_to_telugu) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm != null) {
-                            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                         }
 
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -316,15 +318,18 @@ public class TranslatorActivity extends AppCompatActivity{
             public void onClick(View v) {
                 v.startAnimation(push_animation);
                 if (txt_output.getText().toString().length() > 0) {
-                    // A new TextToSpeech engine is built on every tap; speech only starts once
-                    // onInit reports success and the language is accepted.
+                    // A new TextToSpeech engine is built on every tap and the previous one is shut
+                    // down; speech only starts once onInit reports success and the language is
+                    // accepted.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts=new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status == TextToSpeech.SUCCESS) {
-                                // Speech uses the "hi" locale no matter which direction was
-                                // translated.
-                                int result=tts.setLanguage(new Locale("hi"));
+                                // Speech uses the language the text was translated into.
+                                int result=tts.setLanguage(new Locale(output_lang_code));
                                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                     Log.e("error", "This Language is not supported");
                                 } else {
@@ -572,10 +577,8 @@ public class TranslatorActivity extends AppCompatActivity{
                     break;
 
                 case 66:
-                    // Appends the newline at the very end regardless of cursor position, then
-                    // places the cursor after it.
-                    et_input.setText(et_input.getText().toString() + "\n");
-                    et_input.setSelection(et_input.length());
+                    // Puts the newline at the cursor, which moves on after it.
+                    et_input.getText().insert(et_input.getSelectionStart(), "\n");
                     break;
 
                 case 67:
@@ -627,10 +630,9 @@ public class TranslatorActivity extends AppCompatActivity{
 
             et_input.setText(et_start_string + et_end_string);
 
-            // The cursor moves forward by one character, not by text.length(); with a
-            // two-character insert such as "ab" at index 3 the cursor lands at 4, between the two
-            // inserted characters.
-            start = start + 1;
+            // The cursor moves past the whole inserted text, such as a consonant with its vowel
+            // sign.
+            start = start + text.length();
             et_input.setSelection(start);
         }
 

@@ -156,9 +156,9 @@ public class VoiceToTextActivity extends AppCompatActivity {
                             int line = layout.getLineForVertical((int) y);
                             cist1 = layout.getOffsetForHorizontal(line, x);
                         }
-                        // An offset of 0 leaves the selection unchanged, so a tap before the first
-                        // character does not move the cursor to the start.
-                        if (cist1 > 0) {
+                        // An offset of 0 moves the cursor to the start, for a tap before the first
+                        // character.
+                        if (cist1 >= 0) {
                             Voicetxt.setSelection(cist1);
                         }
                         Voicetxt.setCursorVisible(true);
@@ -232,11 +232,12 @@ public class VoiceToTextActivity extends AppCompatActivity {
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hello, Speak a Word !");
 
-                // When no speech recognizer is installed, the launch failure is swallowed and
-                // nothing is shown to the user.
+                // When no speech recognizer is installed, the user is told so.
                 try {
                     startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
                 } catch (ActivityNotFoundException a) {
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Speech recognition is not supported on this device !", MDToast.LENGTH_SHORT, 0);
+                    mdToast.show();
                 }
             }
         });
@@ -466,10 +467,8 @@ public class VoiceToTextActivity extends AppCompatActivity {
                     display_keyboard_view.setKeyboard(new Keyboard(mActivity, R.xml.keyboard_telugu2));
                     break;
                 case KeyEvent.KEYCODE_ENTER:
-                    // Enter rebuilds the whole string and puts the cursor at the end, even if the
-                    // cursor was somewhere in the middle before.
-                    Voicetxt.setText(Voicetxt.getText().toString() + "\n");
-                    Voicetxt.setSelection(Voicetxt.length());
+                    // Enter puts the line break at the cursor, which moves on after it.
+                    Voicetxt.getText().insert(Voicetxt.getSelectionStart(), "\n");
                     break;
                 case KeyEvent.KEYCODE_DEL:
                     View view = getWindow().getCurrentFocus();

@@ -189,11 +189,13 @@ public class TeluguTranslatorTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(TE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi"));
+        // The Telugu output is spoken in Telugu.
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("te"));
         click(R.id.rlspeak);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(TE, tts.getLastSpokenText());
+        assertEquals("te", tts.getCurrentLanguage().getLanguage());
 
         click(R.id.btnClear);
         assertEquals("", in.getText().toString());

@@ -143,6 +143,11 @@ public class TranslatorTest {
         waitForOutput("my");
         keys.onKey(67, new int[] {67});
         assertEquals("న", in.getText().toString());
+        // A key text of two units, a consonant with its vowel sign, leaves the cursor after both.
+        in.setSelection(0);
+        keys.onText("నా");
+        assertEquals("నాన", in.getText().toString());
+        assertEquals(2, in.getSelectionStart());
 
         touchInput();
         assertEquals(View.GONE, keyboard.getVisibility());
@@ -187,11 +192,13 @@ public class TranslatorTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(TE, share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("hi"));
+        // The Telugu output is spoken in Telugu.
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("te"));
         click(R.id.translator_rel_output_speak);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(TE, tts.getLastSpokenText());
+        assertEquals("te", tts.getCurrentLanguage().getLanguage());
 
         click(R.id.translator_rel_input_clear);
         assertEquals("", in.getText().toString());

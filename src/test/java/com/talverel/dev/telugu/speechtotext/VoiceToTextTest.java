@@ -195,8 +195,10 @@ public class VoiceToTextTest {
         keys.onKey(67, new int[]{67});
         assertEquals("ab", text(a).getText().toString());
         assertEquals(1, text(a).getSelectionStart());
+        // Enter breaks the line at the cursor.
         keys.onKey(66, new int[]{66});
-        assertEquals("ab\n", text(a).getText().toString());
+        assertEquals("a\nb", text(a).getText().toString());
+        assertEquals(2, text(a).getSelectionStart());
 
         keys.onKey(-108, new int[]{-108});
         Keyboard second = kv.getKeyboard();

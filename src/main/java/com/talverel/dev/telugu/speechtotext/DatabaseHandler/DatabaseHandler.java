@@ -83,6 +83,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             list.add(model);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 

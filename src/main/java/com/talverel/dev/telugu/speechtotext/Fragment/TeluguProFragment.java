@@ -133,9 +133,9 @@ public class TeluguProFragment extends Fragment{
                         int line = layout.getLineForVertical((int)y);
                         offset = layout.getOffsetForHorizontal(line, x);
                     }
-                    // Offset 0 also results when the layout is not ready yet, so the cursor is
-                    // then left where it was.
-                    if (0 < offset)
+                    // Offset 0 puts the cursor at the start, as for a tap before the first
+                    // character.
+                    if (0 <= offset)
                         Teluguprouncetxt.setSelection(offset);
                     Teluguprouncetxt.setCursorVisible(true);
                     // Consuming ACTION_UP stops the EditText's own handling, so the system
@@ -226,10 +226,8 @@ public class TeluguProFragment extends Fragment{
                     break;
 
                 case KeyEvent.KEYCODE_ENTER:
-                    // Adds the newline at the end, not at the cursor, then moves the cursor to the
-                    // end.
-                    Teluguprouncetxt.setText(Teluguprouncetxt.getText().toString() + "\n");
-                    Teluguprouncetxt.setSelection(Teluguprouncetxt.length());
+                    // Adds the newline at the cursor, which moves on after it.
+                    Teluguprouncetxt.getText().insert(Teluguprouncetxt.getSelectionStart(), "\n");
                     break;
 
                 default:
@@ -246,9 +244,8 @@ public class TeluguProFragment extends Fragment{
             int editCursorPos = et_input.getSelectionEnd();
             String destText = et_input.getText().toString().substring(0, editCursorPos);
             et_input.setText(destText + charSequence + et_input.getText().toString().substring(editCursorPos));
-            // Moves one char forward, so text longer than one char leaves the cursor inside it.
-            // Example: cursor 3 and "ab" puts the cursor at 4, not 5.
-            et_input.setSelection(editCursorPos + 1);
+            // Moves past the whole inserted text, such as a consonant with its vowel sign.
+            et_input.setSelection(editCursorPos + charSequence.length());
         }
 
         @Override
