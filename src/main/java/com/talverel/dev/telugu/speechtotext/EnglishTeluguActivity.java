@@ -23,8 +23,7 @@ import com.talverel.dev.telugu.speechtotext.appads.AdNetworkClass;
 public class EnglishTeluguActivity extends AppCompatActivity {
 
     /**
-     * Holds the latest created instance so other screens can reach it; it is never cleared here,
-     * so it may point at a finished activity.
+     * Holds the latest created instance so other screens can reach it; onDestroy clears it.
      */
     public static Activity english_telugu_activity;
 
@@ -119,6 +118,7 @@ public class EnglishTeluguActivity extends AppCompatActivity {
         super.onDestroy();
         // Called after super.onDestroy, pairing with the pause call above.
         AdNetworkClass.DestroyNativeAd();
+        english_telugu_activity = null;
     }
 
     @Override

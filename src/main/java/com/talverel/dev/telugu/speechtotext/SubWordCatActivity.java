@@ -26,8 +26,7 @@ import java.util.ArrayList;
 public class SubWordCatActivity extends AppCompatActivity {
 
     /**
-     * Holds the latest instance statically so other screens can reach it; it still points here
-     * after finish until another instance replaces it.
+     * Holds the latest instance statically so other screens can reach it; onDestroy clears it.
      */
     public static Activity sub_word_cat_activity;
 
@@ -55,7 +54,8 @@ public class SubWordCatActivity extends AppCompatActivity {
         img_back = findViewById(R.id.img_back);
 
         dbHelper = new SQLiteDBHelper(this);
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once.
+        dbHelper.openDataBase().close();
         // The database is opened before the query below, which needs an open connection.
         dbHelper.openToWrite();
 
@@ -105,6 +105,13 @@ public class SubWordCatActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         BackScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+        sub_word_cat_activity = null;
     }
 
     /**

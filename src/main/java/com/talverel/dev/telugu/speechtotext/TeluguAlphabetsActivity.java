@@ -202,6 +202,12 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
         overridePendingTransition(0, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        telugu_alphabets_activity = null;
+    }
+
     /**
      * Marks the app-open ad as allowed again, then closes with no exit animation.
      */

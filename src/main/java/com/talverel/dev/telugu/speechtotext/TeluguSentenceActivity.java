@@ -51,7 +51,8 @@ public class TeluguSentenceActivity extends AppCompatActivity {
         rv_hindi_sentence = findViewById(R.id.rv_hindi_sentence);
 
         dbHelper = new SQLiteDBHelper(this);
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
         // The database must be open before this query runs, so the two open calls come first.
         category = dbHelper.Get_english_hindi_sentence();
@@ -119,6 +120,13 @@ public class TeluguSentenceActivity extends AppCompatActivity {
             BackScreen();
         }
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+        telugu_sentence_activity = null;
     }
 
     /**

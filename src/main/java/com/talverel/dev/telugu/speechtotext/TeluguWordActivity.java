@@ -51,7 +51,8 @@ public class TeluguWordActivity extends AppCompatActivity {
         rv_hindi_word = findViewById(R.id.rv_hindi_word);
 
         dbHelper = new SQLiteDBHelper(this);
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
         category = dbHelper.Get_main_word();
 
@@ -119,6 +120,13 @@ public class TeluguWordActivity extends AppCompatActivity {
             BackScreen();
         }
         overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+        telugu_word_activity = null;
     }
 
     /**

@@ -432,6 +432,12 @@ public class VoiceToTextActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        voice_to_text_activity = null;
+    }
+
     private void BackScreen() {
         // The flag is raised before finishing so that other screens reading it know an open ad may
         // be shown.

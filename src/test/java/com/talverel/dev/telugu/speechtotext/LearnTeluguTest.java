@@ -2,6 +2,7 @@ package com.talverel.dev.telugu.speechtotext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,14 @@ public class LearnTeluguTest {
         return shadowOf(tts).getLastSpokenText();
     }
 
+    /** Binding the rows again reuses the list's one speech engine. */
+    static void rebindKeepsEngine(Activity a, int list) {
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ((RecyclerView) a.findViewById(list)).getAdapter().notifyDataSetChanged();
+        layout(a);
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
     static int heart(View row) {
         return shadowOf(row.findViewById(R.id.img_fav).getBackground()).getCreatedFromResId();
     }
@@ -132,7 +141,8 @@ public class LearnTeluguTest {
             }
         }
 
-        // Rows speak through their adapter's latest engine; the mixed page was bound last.
+        // Rows speak through their adapter's one engine; the mixed page was bound last.
+        rebindKeepsEngine(a, R.id.rv_hindimix);
         for (int i : new int[]{3, 0}) {
             View r = row(a, R.id.rv_hindimix, i);
             r.findViewById(R.id.btn_speak).performClick();
@@ -146,6 +156,7 @@ public class LearnTeluguTest {
         TeluguSentenceActivity a = Robolectric.buildActivity(TeluguSentenceActivity.class).setup().get();
         layout(a);
         assertEquals(14, count(a, R.id.rv_hindi_sentence));
+        rebindKeepsEngine(a, R.id.rv_hindi_sentence);
         View r = row(a, R.id.rv_hindi_sentence, 0);
         assertEquals("How are you?", text(r, R.id.txt_english));
         assertEquals("మీరు ఎలా ఉన్నారు?", text(r, R.id.txt_telugu));
@@ -176,6 +187,13 @@ public class LearnTeluguTest {
         String pron = text(second, R.id.txt_pronunciation);
         assertEquals("English : " + english + "\nTelugu : " + telugu + "\nPronounce : " + pron,
                 detailShare(a, second.findViewById(R.id.main_rl), english, pron));
+
+        // A helper opened for writing stays open after a list, for the write that follows.
+        db.open();
+        FavouriteSentencesData next = db.Get_english_hindi_sentence().get(0);
+        db.supdateFav(next.getTamil(), next.getTelugu(), next.getHindi(), next.getEnglish(), next.getHindiPronunciation(),
+                next.getTamilPronunciation(), next.getTeluguPronunciation(), 1, next.getId());
+        assertEquals(next.getEnglish(), db.listFavourites().get(0).getEnglish());
     }
 
     @Test
@@ -204,6 +222,7 @@ public class LearnTeluguTest {
         for (int i = 0; i < 6; i++) {
             assertFalse(text(row(w, R.id.rv_subWord, i), R.id.txt_englishname).equals("Apple"));
         }
+        rebindKeepsEngine(w, R.id.rv_subWord);
         View dog = row(w, R.id.rv_subWord, 0);
         assertEquals("Dog", text(dog, R.id.txt_englishname));
         assertEquals("కుక్క", text(dog, R.id.txt_teluguname));

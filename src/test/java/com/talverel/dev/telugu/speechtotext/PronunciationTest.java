@@ -1,6 +1,7 @@
 package com.talverel.dev.telugu.speechtotext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,14 +30,16 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PronunciationTest {
 
+    ActivityController<PronunciationActivity> screen;
+
     /** Opens the screen the way the home screen's Pronunciation entry does. */
     private PronunciationActivity open() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.main_btn_pronunciation).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        PronunciationActivity a = Robolectric.buildActivity(PronunciationActivity.class, next).setup().get();
+        screen = Robolectric.buildActivity(PronunciationActivity.class, next).setup();
         idle();
-        return a;
+        return screen.get();
     }
 
     private static void idle() {
@@ -65,7 +69,11 @@ public class PronunciationTest {
         ShadowTextToSpeech tts = spoken();
         assertEquals("good morning", tts.getLastSpokenText());
         assertEquals("en", tts.getCurrentLanguage().getLanguage());
+        // Speaking again shuts the earlier engine down.
+        click(a, R.id.Englishpronouncebtn);
+        assertTrue(tts.isShutdown());
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertFalse(shadowOf(engine).isShutdown());
 
         click(a, R.id.resetbtnenglish);
         assertEquals("", text.getText().toString());
@@ -74,6 +82,9 @@ public class PronunciationTest {
         assertEquals("No Text for Pronunciation!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // Leaving the screen shuts the last engine down.
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -105,10 +116,12 @@ public class PronunciationTest {
 
         // With no Telugu voice on the device nothing is spoken.
         click(a, R.id.Hindipronouncebtn);
-        assertNull(spoken().getLastSpokenText());
+        ShadowTextToSpeech silent = spoken();
+        assertNull(silent.getLastSpokenText());
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("te"));
         click(a, R.id.Hindipronouncebtn);
+        assertTrue(silent.isShutdown());
         ShadowTextToSpeech tts = spoken();
         assertEquals("" + ka + other + "\n", tts.getLastSpokenText());
         assertEquals("te", tts.getCurrentLanguage().getLanguage());
@@ -117,5 +130,7 @@ public class PronunciationTest {
         assertEquals("", text.getText().toString());
         click(a, R.id.Hindipronouncebtn);
         assertEquals("No Text for Pronunciation!", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 }

@@ -80,19 +80,21 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
         holder.txt_teluguname.setText(subWord_cats_list.get(position).getTelugu());
         holder.txt_pronunce.setText("(" + subWord_cats_list.get(position).getTelugu_pronounciation() + ")");
 
-        // A new TextToSpeech engine is created on every bind and replaces t1, so all rows' speak
-        // buttons use the most recently created engine. Earlier engines are never shut down.
-        t1 = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                if (status != TextToSpeech.ERROR) {
-                    // Rate and language are set only after a successful init. A speak call made
-                    // before init finishes uses the engine's defaults or is dropped.
-                    t1.setSpeechRate(0.1f);
-                    t1.setLanguage(new Locale("te"));
+        // The TextToSpeech engine is created on the first bind only, so all rows' speak buttons
+        // share it.
+        if (t1 == null) {
+            t1 = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status != TextToSpeech.ERROR) {
+                        // Rate and language are set only after a successful init. A speak call made
+                        // before init finishes uses the engine's defaults or is dropped.
+                        t1.setSpeechRate(0.1f);
+                        t1.setLanguage(new Locale("te"));
+                    }
                 }
-            }
-        });
+            });
+        }
 
         holder.rl_speak.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,20 +59,21 @@ public class TelugusentenceAdapter extends RecyclerView.Adapter<TelugusentenceAd
         holder.txt_telugu.setText(sentence_list.get(position).getTelugu());
         holder.txt_pronunciation.setText(sentence_list.get(position).getTeluguPronunciation());
 
-        // A new TextToSpeech engine is created on every bind and stored in the single field t2, so
-        // each row's speak listener uses whichever engine was bound last. Engines replaced here
-        // are never shut down.
-        t2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                if (status != TextToSpeech.ERROR) {
-                    // A rate of 0.1 is a tenth of the normal speaking speed. Rate and Telugu
-                    // locale are set only once the engine reports that it started.
-                    t2.setSpeechRate(0.1f);
-                    t2.setLanguage(new Locale("te"));
+        // The TextToSpeech engine is created on the first bind only and kept in the single field
+        // t2, so every row's speak listener uses that one engine.
+        if (t2 == null) {
+            t2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status != TextToSpeech.ERROR) {
+                        // A rate of 0.1 is a tenth of the normal speaking speed. Rate and Telugu
+                        // locale are set only once the engine reports that it started.
+                        t2.setSpeechRate(0.1f);
+                        t2.setLanguage(new Locale("te"));
+                    }
                 }
-            }
-        });
+            });
+        }
 
         holder.rl_speak.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,16 +51,18 @@ public class TeluguvowelsAdapter extends RecyclerView.Adapter<TeluguvowelsAdapte
         holder.txt_english.setText(vowels_list.get(position).getEnglish());
         holder.txt_telugu.setText(vowels_list.get(position).getTelugu());
 
-        // A new engine is made on every bind and kept only in the field t1, so every row speaks
-        // through the most recently created engine. Earlier engines are not shut down.
-        t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-            @Override
-            public void onInit(int status) {
-                if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(new Locale("te"));
+        // The engine is made on the first bind only and kept in the field t1, so every row speaks
+        // through that one engine.
+        if (t1 == null) {
+            t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    if (status != TextToSpeech.ERROR) {
+                        t1.setLanguage(new Locale("te"));
+                    }
                 }
-            }
-        });
+            });
+        }
 
         holder.btn_speak.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,12 +64,15 @@ public class EnglishProFragment extends Fragment {
     }
     /**
      * Empty input shows an error toast and builds no TextToSpeech; otherwise a new engine is built
-     * on every call.
+     * on every call and the previous one is shut down, so its pending speech is dropped.
      */
     public void texttospeech(final String lng) {
         if (lng.length() == 0) {
             EUGeneralClass.ShowErrorToast(getActivity(), "No Text for Pronunciation!");
         } else {
+            if (t1 != null) {
+                t1.shutdown();
+            }
             // Speaking can only start in onInit, after the engine reports whether it came up.
             t1 = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
@@ -96,6 +99,13 @@ public class EnglishProFragment extends Fragment {
 
     TextToSpeech t1;
 
+    @Override
+    public void onDestroy() {
+        if (t1 != null) {
+            t1.shutdown();
+        }
+        super.onDestroy();
+    }
 
     //OnResume Method Start Here
     @Override

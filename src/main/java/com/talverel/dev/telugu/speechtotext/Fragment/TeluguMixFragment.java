@@ -54,7 +54,8 @@ public class TeluguMixFragment extends Fragment {
         dbHelper = new SQLiteDBHelper(getActivity());
 
         // The database must be open before Get_mix_english_hindi is called on the next lines.
-        dbHelper.openDataBase();
+        // openDataBase copies the asset database on first use; its own handle is closed at once.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
 
         // The query runs once per created view; the rows are not reloaded on resume.
@@ -72,6 +73,9 @@ public class TeluguMixFragment extends Fragment {
         return rootView;
     }
 
-
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
+    }
 }

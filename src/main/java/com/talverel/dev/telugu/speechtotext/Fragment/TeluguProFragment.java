@@ -280,7 +280,7 @@ public class TeluguProFragment extends Fragment{
 
     /**
      * Empty text shows a toast and never starts the engine. Otherwise a new engine is made on each
-     * press.
+     * press and the previous one is shut down.
      */
     public void texttospeech(final String lng) {
 
@@ -288,6 +288,9 @@ public class TeluguProFragment extends Fragment{
             EUGeneralClass.ShowErrorToast(getActivity(), "No Text for Pronunciation!");
         } else {
 
+            if (t1 != null) {
+                t1.shutdown();
+            }
             t1 = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
                 @Override
@@ -317,6 +320,14 @@ public class TeluguProFragment extends Fragment{
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (t1 != null) {
+            t1.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -47,8 +47,9 @@ public class TeluguVowelsFragment extends Fragment {
         rv_hindiVowels = view.findViewById(R.id.rv_hindiVowels);
 
         dbHelper = new SQLiteDBHelper(getActivity());
-        // The database is opened for read and for write before rows are queried.
-        dbHelper.openDataBase();
+        // The helper is opened for writing before rows are queried; openDataBase copies the asset
+        // database on first use and its own handle is closed at once.
+        dbHelper.openDataBase().close();
         dbHelper.openToWrite();
 
         // Replaces the empty starting list. The adapter gets this same list object.
@@ -61,5 +62,11 @@ public class TeluguVowelsFragment extends Fragment {
         rv_hindiVowels.setAdapter(new TeluguvowelsAdapter(getActivity(), category));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 }

@@ -143,9 +143,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        // Closes the shared database returned by getReadableDatabase, which is the same object
-        // open() stored in sqLiteDatabase.
-        db.close();
+        // A database that open() or openToWrite stored in sqLiteDatabase stays open for the
+        // caller's writes; one opened here is closed.
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -173,7 +173,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        db.close();
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -201,7 +201,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        db.close();
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -231,7 +231,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        db.close();
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -266,7 +266,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        db.close();
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -289,7 +289,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
         }
         cursor.close();
-        db.close();
+        if (db != sqLiteDatabase) db.close();
         return dataList;
     }
 
@@ -352,7 +352,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
             }
             while(cursor.moveToNext());
         }
-        // Unlike the Get_ methods, this leaves the database open.
+        // Unlike the Get_ methods, this leaves the database open even when it opened it itself.
         cursor.close();
         return contactList;
     }

@@ -121,6 +121,7 @@ public class SQLiteSavedDataQueries
 				{
 					e.printStackTrace();
 				}
+				cursor.close();
 			}
 		}
 		catch(Exception e)
@@ -153,10 +154,12 @@ public class SQLiteSavedDataQueries
 
 		String sql = "SELECT * FROM " + WORD_TABLE + " WHERE " + KEY_WORD + "=?";
 		Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{capitalizedWord});
-		// The cursor is never closed here.
+		// The cursor is closed on both paths.
 		if (cursor != null && cursor.getCount() != 0) {
+			cursor.close();
 			return true;
 		} else {
+			if (cursor != null) cursor.close();
 			return false;
 		}
 	}
