@@ -39,7 +39,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.talverel.dev.telugu.speechtotext.Adapter.CustomAdapter1;
+import com.talverel.dev.telugu.speechtotext.Adapter.LanguageSpinnerAdapter;
 import com.talverel.dev.telugu.speechtotext.DatabaseHandler.DatabaseHandler;
 
 import java.net.URLEncoder;
@@ -78,7 +78,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
     private TextTranslateCustomKeyboard mCustomKeyboard;
     private TextTranslateCustomKeyboard.OnKeyboardStateChangedListener mKeyboardStateChangeListener;
 
-    String input_lang_code="en",output_lang_code="te";
+    String input_lang_code=AppConstants.english_language_code,output_lang_code=AppConstants.telugu_language_code;
     boolean is_eng_to_telugu=true;
 
     String cameraImageText;
@@ -88,8 +88,8 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
     SavedRapidCharacterCountTask save_rapid_ch_count_task;
 
     String app_name = "",package_name="",app_md5="", rapid_key_name = "", rapid_api_key="";
-    int character_count = 0,daily_word_count = 0;
-    String yesterday_date = "", today_date = "";
+    int character_count = 0,daily_character_count = 0;
+    String last_saved_date = "", today_date = "";
     String output_text;
     ArrayList<TranslatedData> array_translated_data = new ArrayList<TranslatedData>();
 
@@ -123,7 +123,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
 
         sharedPref  = getSharedPreferences("PREFS_NAME",MODE_PRIVATE);
         spinner_language.getBackground().setColorFilter(getResources().getColor(R.color.down_arrow), PorterDuff.Mode.SRC_ATOP);
-        CustomAdapter1 adapter = new CustomAdapter1(languages,this);
+        LanguageSpinnerAdapter adapter = new LanguageSpinnerAdapter(languages,this);
         spinner_language.setAdapter(adapter);
 
         today_date = EUGeneralClass.GetCurrentDateTime();
@@ -131,17 +131,14 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
         // EUGeneralClass.current_date, which is then read here.
         today_date = EUGeneralClass.current_date.trim();
 
-        yesterday_date = StoredPreferencesValue.getLastSavedDate(TeluguTranslatorActivity.this);
+        last_saved_date = StoredPreferencesValue.getLastSavedDate(TeluguTranslatorActivity.this);
         // Resets the daily counter once per new calendar day. Comparison is on the date string
         // alone, so any mismatch, including a first run with no saved date, starts from zero.
-        if(!today_date.equalsIgnoreCase(yesterday_date)) {
-            daily_word_count = 0;
-            StoredPreferencesValue.setDailyTranslateCharacterCount(daily_word_count,TeluguTranslatorActivity.this);
+        if(!today_date.equalsIgnoreCase(last_saved_date)) {
+            daily_character_count = 0;
+            StoredPreferencesValue.setDailyTranslateCharacterCount(daily_character_count,TeluguTranslatorActivity.this);
             StoredPreferencesValue.setLastSavedDate(today_date,TeluguTranslatorActivity.this);
         }
-
-        SharedPreferences sharedPreferences = getSharedPreferences("selectedLanguage", Context.MODE_PRIVATE);
-        String storedLanguage = sharedPreferences.getString("language", null);
 
         // Text passed in from the camera screen is translated right away with the spinner's
         // default direction, English to Telugu.
@@ -179,11 +176,11 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
 
         mKeyboardStateChangeListener = new TextTranslateCustomKeyboard.OnKeyboardStateChangedListener() {
             @Override
-            public void OnHide(KeyboardView arg0) {
+            public void OnHide(KeyboardView keyboardView) {
             }
 
             @Override
-            public void OnDisplay(View arg0, KeyboardView arg1) {
+            public void OnDisplay(View view, KeyboardView keyboardView) {
             }
         };
         mCustomKeyboard = new TextTranslateCustomKeyboard(this, R.id.keyboardview, mKeyboardStateChangeListener);
@@ -211,8 +208,8 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                 // system keyboard is used for English and the custom keyboard for Telugu.
                 if(userChoice == 0)
                 {
-                    input_lang_code = "en";
-                    output_lang_code = "te";
+                    input_lang_code = AppConstants.english_language_code;
+                    output_lang_code = AppConstants.telugu_language_code;
                     is_eng_to_telugu = true;
 
                     if (mCustomKeyboard.isCustomKeyboardVisible())
@@ -220,8 +217,8 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    input_lang_code = "te";
-                    output_lang_code = "en";
+                    input_lang_code = AppConstants.telugu_language_code;
+                    output_lang_code = AppConstants.english_language_code;
                     is_eng_to_telugu = false;
 
                     // In Telugu mode the system keyboard is suppressed so it does not cover the
@@ -311,7 +308,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                 // Stops a scrolling parent from taking the gesture while the field is touched, and
                 // releases it on finger up.
                 v.getParent().requestDisallowInterceptTouchEvent(true);
-                switch (event.getAction() & event.ACTION_MASK) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         break;
@@ -380,11 +377,11 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                         // Codes are set again from is_eng_to_telugu so they match the spinner even
                         // if onItemSelected has not fired yet.
                         if(is_eng_to_telugu) {
-                            input_lang_code = "en";
-                            output_lang_code = "te";
+                            input_lang_code = AppConstants.english_language_code;
+                            output_lang_code = AppConstants.telugu_language_code;
                         } else {
-                            input_lang_code = "te";
-                            output_lang_code = "en";
+                            input_lang_code = AppConstants.telugu_language_code;
+                            output_lang_code = AppConstants.english_language_code;
                         }
 
                         input_text = et_input_text.getText().toString();
@@ -791,12 +788,10 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                     // The text taken on the main thread when Translate started, the same text that
                     // character_count counted.
                     String src = input_text.trim();
-                    String source_language_code = input_lang_code;
-                    String comparing_language = output_lang_code;
 
                     // Only the text is URL-encoded; the language codes are fixed two-letter values
                     // and need no encoding.
-                    String url = EUGeneralHelper.rapid_translator_base_url + "?from=" + source_language_code + "&text=" + URLEncoder.encode(src, "UTF-8") + "&to=" + comparing_language;
+                    String url = EUGeneralHelper.rapid_translator_base_url + "?from=" + from_language_code + "&text=" + URLEncoder.encode(src, "UTF-8") + "&to=" + to_language_code;
 
                     OkHttpClient client = new OkHttpClient.Builder()
                             .connectTimeout(60, TimeUnit.SECONDS)
@@ -810,9 +805,9 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                             .addHeader(EUGeneralHelper.rapid_header_host_key, EUGeneralHelper.rapid_host_value.trim())
                             .addHeader(EUGeneralHelper.rapid_header_api_key, rapid_api_key.trim())
                             .build();
-                    Response jsonObject_rapid_response = client.newCall(request).execute(); // Rapid Response
+                    Response rapid_http_response = client.newCall(request).execute(); // Rapid Response
                     // body() is read once; calling string() again on the same response would fail.
-                    String rapid_response = jsonObject_rapid_response.body().string();
+                    String rapid_response = rapid_http_response.body().string();
                     Log.e("Translator Response :", rapid_response);
                     JSONObject response = null;
                     try {
@@ -838,7 +833,7 @@ public class TeluguTranslatorActivity extends AppCompatActivity {
                         if (jsObj_translated_text != null) {
                             // The translation is keyed by the target code, so for English to
                             // Telugu it is read from translated_text.te.
-                            translatedData.translated_text = jsObj_translated_text.optString(comparing_language).trim();
+                            translatedData.translated_text = jsObj_translated_text.optString(to_language_code).trim();
                         }
                     }
                     array_translated_data.add(translatedData);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -53,13 +54,13 @@ public class TextTranslateCustomKeyboard {
     public static final int CodeLeft = 55002;
     public static final int CodeRight = 55003;
     public static final int CodeAllRight = 55004;
-    public static final int CodeCancel = -3;
-    public static final int CodeDelete = 67;
+    public static final int CodeCancel = Keyboard.KEYCODE_CANCEL;
+    public static final int CodeDelete = KeyEvent.KEYCODE_DEL;
     public static final int CodePrev = 55000;
     public static final int CodeNext = 55005;
     public static final int CodeClear = 55006;
-    public static final int CodeShift = -1;
-    public static final int CodeEnter = 66;
+    public static final int CodeShift = Keyboard.KEYCODE_SHIFT;
+    public static final int CodeEnter = KeyEvent.KEYCODE_ENTER;
 
     // Custom id's for keyboard layout keys
     public static final int CodeEngKeyBrd = 55007;
@@ -168,8 +169,7 @@ public class TextTranslateCustomKeyboard {
                             // characters come out as they went in.
                             editable.insert(cursor, Character.toString((char) primaryCode).toUpperCase());
                         } else {
-                            String add = Character.toString((char) primaryCode);
-                            editable.insert(cursor, add);
+                            editable.insert(cursor, Character.toString((char) primaryCode));
                         }
                         // Insert the key's further codes up to the -1 padding.
                         index = 1;

@@ -512,7 +512,7 @@ public class TranslatorActivity extends AppCompatActivity{
     private void setClipboard(Context context, String text) {
         // API levels below 11 use the old text clipboard, which copies the output field; newer
         // levels copy the text argument.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             //noinspection deprecation
             clipboard.setText(txt_output.getText());
@@ -558,45 +558,35 @@ public class TranslatorActivity extends AppCompatActivity{
         }
 
         /**
-         * Codes 66 and 67 match KeyEvent.KEYCODE_ENTER and KEYCODE_DEL; all other codes fall
-         * through to default and do nothing here, since character input arrives via onText.
+         * Codes other than the layout switches, enter and delete fall through to default and do
+         * nothing here, since character input arrives via onText.
          */
         public void onKey(int primaryCode, int[] keyCodes) {
             switch (primaryCode) {
                 // custom key codes that switch between the two Telugu layouts
-                case -108:
+                case TextTranslateCustomKeyboard.CodeNextKeyBrd:
                     display_keyboard_view.setKeyboard(new Keyboard(
                             mActivity,
                             R.xml.keyboard_telugu2));
                     break;
 
-                case -109:
+                case TextTranslateCustomKeyboard.CodePrevKeyBrd:
                     display_keyboard_view.setKeyboard(new Keyboard(
                             mActivity,
                             R.xml.keyboard_telugu1));
                     break;
 
-                case 66:
+                case KeyEvent.KEYCODE_ENTER:
                     // Puts the newline at the cursor, which moves on after it.
                     et_input.getText().insert(et_input.getSelectionStart(), "\n");
                     break;
 
-                case 67:
-
-                    View view = TranslatorActivity.this.getWindow().getCurrentFocus();
-                    if (view != null && (
-                            view instanceof EditText)) {
-                        // This cast only binds a new local that goes out of scope at once; the
-                        // code below always edits the et_input field of this listener, whatever
-                        // view holds focus.
-                        EditText et_input = (EditText)view;
-                    }
-
+                case KeyEvent.KEYCODE_DEL:
                     Editable editable = et_input.getText();
                     int start = et_input.getSelectionStart();
 
                     if ((editable != null) && (start > 0)) {
-                        // Deletes the single char before the cursor, so one tap of 67 removes
+                        // Deletes the single char before the cursor, so one tap of delete removes
                         // exactly one UTF-16 unit; with the cursor at 0 (or no text) nothing is
                         // deleted here and a key event is dispatched to the activity instead.
                         editable.delete(start - 1, start);
@@ -626,7 +616,7 @@ public class TranslatorActivity extends AppCompatActivity{
             // replaced; the two substrings split the current text at that index.
             String et_start_string = et_input.getText().toString().substring(0, start);
             String et_end_string = et_input.getText().toString().substring(start);
-            et_start_string = et_start_string + text + "";
+            et_start_string = et_start_string + text;
 
             et_input.setText(et_start_string + et_end_string);
 
@@ -658,10 +648,10 @@ public class TranslatorActivity extends AppCompatActivity{
         super.onResume();
         // Ads are loaded on every resume, so a new interstitial manager replaces the previous one
         // each time.
-        AdMobConsent();
+        LoadAds();
     }
 
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }

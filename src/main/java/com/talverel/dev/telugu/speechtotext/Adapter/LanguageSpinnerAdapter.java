@@ -13,14 +13,14 @@ import com.talverel.dev.telugu.speechtotext.R;
  * Spinner adapter that shows one title per entry; the array length is the item count, so a null
  * array fails on the first getCount call.
  */
-public class CustomAdapter1 extends BaseAdapter {
+public class LanguageSpinnerAdapter extends BaseAdapter {
 
     Context mContext;
     LayoutInflater mLayoutInflater;
     String spinner_titles[];
 
 
-    public CustomAdapter1(String[] spinner_titles,   Context mContext) {
+    public LanguageSpinnerAdapter(String[] spinner_titles,   Context mContext) {
         this.spinner_titles = spinner_titles;
         this.mContext = mContext;
         mLayoutInflater = LayoutInflater.from(mContext);
