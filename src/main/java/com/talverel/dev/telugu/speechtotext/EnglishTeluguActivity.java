@@ -90,20 +90,19 @@ public class EnglishTeluguActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume, so returning from a child screen inflates and requests a fresh
         // native ad view.
-        AdMobConsent();
+        LoadAds();
     }
 
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadNativeAd();
     }
 
     private void LoadNativeAd() {
         RelativeLayout ll_ads_bg           = (RelativeLayout) findViewById(R.id.ad_layout);
         FrameLayout native_frame_ad_layout = (FrameLayout) findViewById(R.id.native_ad_layout);
-        // Inflated with no parent; the cast on the next line requires the root of layout_native_ad
-        // to be a NativeAdView.
-        View adView_parent                 = getLayoutInflater().inflate(R.layout.layout_native_ad, null);
-        NativeAdView native_ad_view        = (NativeAdView) adView_parent;
+        // Inflated with no parent; the cast requires the root of layout_native_ad to be a
+        // NativeAdView.
+        NativeAdView native_ad_view        = (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_ad, null);
         AdNetworkClass.ShowNativeAd(this,native_frame_ad_layout,ll_ads_bg,native_ad_view);
     }
 

@@ -67,7 +67,7 @@ public class VoiceToTextActivity extends AppCompatActivity {
 
         sharedPref = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         objAnimation = AnimationUtils.loadAnimation(VoiceToTextActivity.this, R.anim.view_push);
-        clipboard = (ClipboardManager) getApplication().getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager) getApplication().getSystemService(CLIPBOARD_SERVICE);
         db = new DBHelper(VoiceToTextActivity.this);
         teluguKeyboardView = findViewById(R.id.telugu_keyboard_view);
         rel_telugu_keyboard = findViewById(R.id.telugu_keyboard_layout);
@@ -139,9 +139,8 @@ public class VoiceToTextActivity extends AppCompatActivity {
                         ShowTeluguKeyboard();
                         v.getParent().requestDisallowInterceptTouchEvent(false);
 
-                        int cist1;
-                        EditText widgtet = (EditText) v;
-                        Layout layout = widgtet.getLayout();
+                        int offset;
+                        Layout layout = ((EditText) v).getLayout();
                         // Touch coordinates are view-relative, so the scroll offsets are added to
                         // map them onto the text layout; for example a tap at y=40 in a field
                         // scrolled by 200 pixels lands on the line at y=240.
@@ -151,15 +150,15 @@ public class VoiceToTextActivity extends AppCompatActivity {
                         // Before the first layout pass there is no Layout, and the cursor position
                         // falls back to 0.
                         if (layout == null) {
-                            cist1 = 0;
+                            offset = 0;
                         } else {
                             int line = layout.getLineForVertical((int) y);
-                            cist1 = layout.getOffsetForHorizontal(line, x);
+                            offset = layout.getOffsetForHorizontal(line, x);
                         }
                         // An offset of 0 moves the cursor to the start, for a tap before the first
                         // character.
-                        if (cist1 >= 0) {
-                            Voicetxt.setSelection(cist1);
+                        if (offset >= 0) {
+                            Voicetxt.setSelection(offset);
                         }
                         Voicetxt.setCursorVisible(true);
                         // Returning true consumes the up event, which stops the EditText from
@@ -191,18 +190,18 @@ public class VoiceToTextActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(objAnimation);
                 if (Voicetxt.getText().toString().equals("")) {
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Save !", MDToast.LENGTH_SHORT, 0);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Save !", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                     mdToast.show();
                 } else {
                     String word = Voicetxt.getText().toString();
                     // Duplicates are checked against the text together with the fixed type "Voice"
                     // and language "Telugu", whichever spinner language produced the text.
-                    Boolean CheckValue = db.CheckFavouriteWordExist(word, "Voice", "Telugu");
-                    if (CheckValue) {
-                        MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text Already Saved In Favourite !", MDToast.LENGTH_SHORT, 0);
+                    boolean alreadySaved = db.CheckFavouriteWordExist(word, "Voice", "Telugu");
+                    if (alreadySaved) {
+                        MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text Already Saved In Favourite !", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                         mdToast.show();
                     } else {
-                        RemoveFavouriteDialog(word, "Voice", "Telugu");
+                        AddFavouriteDialog(word, "Voice", "Telugu");
                     }
                 }
             }
@@ -213,11 +212,11 @@ public class VoiceToTextActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(objAnimation);
                 if (Voicetxt.getText().toString().equals("")) {
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Copy !", MDToast.LENGTH_SHORT, 0);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Copy !", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                     mdToast.show();
                 } else {
                     clipboard.setText(Voicetxt.getText().toString());
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text Copy to Clipboard.", MDToast.LENGTH_SHORT, 1);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text Copy to Clipboard.", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                     mdToast.show();
                 }
             }
@@ -236,7 +235,7 @@ public class VoiceToTextActivity extends AppCompatActivity {
                 try {
                     startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
                 } catch (ActivityNotFoundException a) {
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Speech recognition is not supported on this device !", MDToast.LENGTH_SHORT, 0);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Speech recognition is not supported on this device !", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                     mdToast.show();
                 }
             }
@@ -247,7 +246,7 @@ public class VoiceToTextActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(objAnimation);
                 if (Voicetxt.getText().toString().equals("")) {
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Share !", MDToast.LENGTH_SHORT, 0);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "No text to Share !", MDToast.LENGTH_SHORT, MDToast.TYPE_INFO);
                     mdToast.show();
                 } else {
                     share_txt = Voicetxt.getText().toString();
@@ -273,8 +272,7 @@ public class VoiceToTextActivity extends AppCompatActivity {
         // The slide-in animation plays only when the keyboard is currently hidden, so repeated
         // taps while it is already visible do not replay it.
         if (teluguKeyboardView.getVisibility() == View.GONE) {
-            Animation animationKeyboard;
-            animationKeyboard = AnimationUtils.loadAnimation(this, R.anim.slide_from_bottom);
+            Animation animationKeyboard = AnimationUtils.loadAnimation(this, R.anim.slide_from_bottom);
             teluguKeyboardView.showWithAnimation(animationKeyboard);
         }
     }
@@ -301,18 +299,17 @@ public class VoiceToTextActivity extends AppCompatActivity {
                     // Only the top recognition candidate is used; it is appended after a space and
                     // followed by a period. For example, existing text "hi" and the result "there"
                     // give "hi there.". An empty field gains a leading space.
-                    String tospeak = Voicetxt.getText().toString() + " " + result.get(0) + ".";
-                    Voicetxt.setText(tospeak);
+                    Voicetxt.setText(Voicetxt.getText().toString() + " " + result.get(0) + ".");
                     // After the text is replaced the cursor is moved to the end so that more
                     // dictation or typing continues from there.
                     if (Voicetxt.length() != 0) {
                         Voicetxt.setSelection(Voicetxt.length());
                     }
                     try {
-                        InputMethodManager inn = (InputMethodManager) getSystemService(getApplication().INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         // getCurrentFocus can return null, and the resulting exception is
                         // swallowed by the empty catch.
-                        inn.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                     }
                     // Both the success and failure branches leave the window with the system
@@ -320,8 +317,8 @@ public class VoiceToTextActivity extends AppCompatActivity {
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 } else {
                     try {
-                        InputMethodManager inn = (InputMethodManager) getSystemService(getApplication().INPUT_METHOD_SERVICE);
-                        inn.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception e) {
                     }
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -332,13 +329,10 @@ public class VoiceToTextActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this dialog asks the user to add the text to favourites, and the
-     * "Favourite" button saves the text, type and language.
+     * Asks the user to add the text to favourites; the "Favourite" button saves the text, type
+     * and language.
      */
-    public void RemoveFavouriteDialog(String mWord, String type, String mLanguage) {
-        final String TEMP = mWord;
-        final String mTYPE = type;
-        final String LANGUAGE = mLanguage;
+    public void AddFavouriteDialog(String mWord, String type, String mLanguage) {
         final Dialog conform_dialog = new Dialog(VoiceToTextActivity.this, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
@@ -357,8 +351,8 @@ public class VoiceToTextActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    db.addDataItem(TEMP, mTYPE, LANGUAGE);
-                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text save successfully into favourite!", MDToast.LENGTH_SHORT, 1);
+                    db.addDataItem(mWord, type, mLanguage);
+                    MDToast mdToast = MDToast.makeText(VoiceToTextActivity.this, "Text save successfully into favourite!", MDToast.LENGTH_SHORT, MDToast.TYPE_SUCCESS);
                     mdToast.show();
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -382,10 +376,10 @@ public class VoiceToTextActivity extends AppCompatActivity {
         super.onResume();
         // This runs on every resume, so a new interstitial manager replaces the previous one each
         // time the screen returns to the foreground.
-        AdMobConsent();
+        LoadAds();
     }
 
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }
@@ -466,10 +460,10 @@ public class VoiceToTextActivity extends AppCompatActivity {
             switch (primaryCode) {
                 // The codes -109 and -108 switch between the first and second Telugu key layouts;
                 // any other unhandled code is ignored.
-                case -109:
+                case TextTranslateCustomKeyboard.CodePrevKeyBrd:
                     display_keyboard_view.setKeyboard(new Keyboard(mActivity, R.xml.keyboard_telugu1));
                     break;
-                case -108:
+                case TextTranslateCustomKeyboard.CodeNextKeyBrd:
                     display_keyboard_view.setKeyboard(new Keyboard(mActivity, R.xml.keyboard_telugu2));
                     break;
                 case KeyEvent.KEYCODE_ENTER:
@@ -477,10 +471,6 @@ public class VoiceToTextActivity extends AppCompatActivity {
                     Voicetxt.getText().insert(Voicetxt.getSelectionStart(), "\n");
                     break;
                 case KeyEvent.KEYCODE_DEL:
-                    View view = getWindow().getCurrentFocus();
-                    if (view != null) {
-                        view.getClass();
-                    }
                     Editable editable = Voicetxt.getText();
                     int start = Voicetxt.getSelectionStart();
 

@@ -56,8 +56,7 @@ public class EnglishProFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 view.startAnimation(objAnimation);
-                String lng = Englishprouncetxt.getText().toString();
-                texttospeech(lng);
+                texttospeech(Englishprouncetxt.getText().toString());
             }
         });
         return view;
@@ -66,28 +65,27 @@ public class EnglishProFragment extends Fragment {
      * Empty input shows an error toast and builds no TextToSpeech; otherwise a new engine is built
      * on every call and the previous one is shut down, so its pending speech is dropped.
      */
-    public void texttospeech(final String lng) {
-        if (lng.length() == 0) {
+    public void texttospeech(final String text) {
+        if (text.length() == 0) {
             EUGeneralClass.ShowErrorToast(getActivity(), "No Text for Pronunciation!");
         } else {
-            if (t1 != null) {
-                t1.shutdown();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
             }
             // Speaking can only start in onInit, after the engine reports whether it came up.
-            t1 = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
-                        Locale l = new Locale("en");
-                        int a = t1.setLanguage(l);
+                        int result = textToSpeech.setLanguage(new Locale("en"));
                         // Missing voice data and unsupported language both only log, so the user
                         // hears nothing and gets no message.
-                        if (a == TextToSpeech.LANG_MISSING_DATA || a == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             Log.e("error", "This Language is not supported");
                         } else {
                             // QUEUE_FLUSH drops anything still queued on this engine before
                             // speaking the new text.
-                            t1.speak(lng, TextToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     } else {
                         Log.e("error", "Initialization Failed!");
@@ -97,12 +95,12 @@ public class EnglishProFragment extends Fragment {
         }
     }
 
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
 
     @Override
     public void onDestroy() {
-        if (t1 != null) {
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
         super.onDestroy();
     }
@@ -120,7 +118,7 @@ public class EnglishProFragment extends Fragment {
     private void LoadBannerAd() {
         // Looks up the ad container from the view kept in onCreateView, so this must run after
         // that view exists.
-        RelativeLayout linearLayout = (RelativeLayout) english_fragment_view.findViewById(R.id.ad_layout);
-        AdNetworkClass.ShowBannerAd(getActivity(), linearLayout);
+        RelativeLayout adContainer = (RelativeLayout) english_fragment_view.findViewById(R.id.ad_layout);
+        AdNetworkClass.ShowBannerAd(getActivity(), adContainer);
     }
 }

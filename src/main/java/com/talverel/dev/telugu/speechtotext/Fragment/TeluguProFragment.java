@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.talverel.dev.telugu.speechtotext.EUGeneralClass;
 import com.talverel.dev.telugu.speechtotext.R;
 import com.talverel.dev.telugu.speechtotext.SpeechKeyboardView;
+import com.talverel.dev.telugu.speechtotext.TextTranslateCustomKeyboard;
 import com.talverel.dev.telugu.speechtotext.appads.AdNetworkClass;
 
 import java.util.Locale;
@@ -37,7 +38,7 @@ import java.util.Locale;
 public class TeluguProFragment extends Fragment{
     Keyboard telugu_keyboard;
 
-    View hindi_fragment_view;
+    View telugu_fragment_view;
     EditText Teluguprouncetxt;
     /**
      * Static, so each new view from onCreateView replaces the one used by showKeyboard and the key
@@ -46,7 +47,7 @@ public class TeluguProFragment extends Fragment{
     public static SpeechKeyboardView teluguKeyboardView;
     public static RelativeLayout rel_telugu_keyboard;
     RelativeLayout resetbtntelugu;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
 
     Animation objAnimation;
 
@@ -57,8 +58,8 @@ public class TeluguProFragment extends Fragment{
 
         View view = inflater.inflate(R.layout.fragment_telugu, container, false);
 
-        hindi_fragment_view = view;
-        RelativeLayout button1 = view.findViewById(R.id.Hindipronouncebtn);
+        telugu_fragment_view = view;
+        RelativeLayout pronounceBtn = view.findViewById(R.id.Hindipronouncebtn);
         Teluguprouncetxt=view.findViewById(R.id.Hindiprouncetxt);
         teluguKeyboardView = (SpeechKeyboardView) view.findViewById(R.id.telugu_keyboard_view);
 
@@ -71,13 +72,11 @@ public class TeluguProFragment extends Fragment{
         objAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.view_push);
 
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        pronounceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.startAnimation(objAnimation);
-                String lng = Teluguprouncetxt.getText().toString();
-
-                texttospeech(lng);
+                texttospeech(Teluguprouncetxt.getText().toString());
             }
         });
 
@@ -117,7 +116,6 @@ public class TeluguProFragment extends Fragment{
                     if (view != null) {
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
-                    imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(Teluguprouncetxt.getWindowToken(), 0);
                     showKeyboard();
 
@@ -196,8 +194,8 @@ public class TeluguProFragment extends Fragment{
         }
 
         @Override
-        public void onKey(int i, int[] ints) {
-            switch (i) {
+        public void onKey(int primaryCode, int[] keyCodes) {
+            switch (primaryCode) {
                 // With text before the cursor, one char is removed directly. At position 0 a DEL
                 // key event goes to the activity.
                 case KeyEvent.KEYCODE_DEL:
@@ -208,21 +206,19 @@ public class TeluguProFragment extends Fragment{
                     else {
                         long eventTime = System.currentTimeMillis();
                         mActivity.dispatchKeyEvent(new KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN,
-                                i, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+                                primaryCode, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
                     }
 
                     break;
 
 
                 // Custom key codes -109 and -108 switch between the two Telugu key layouts.
-                case -109:
-                    Keyboard keyboard1 = new Keyboard(mActivity,R.xml.keyboard_telugu1);
-                    display_keyboard_view.setKeyboard(keyboard1);
+                case TextTranslateCustomKeyboard.CodePrevKeyBrd:
+                    display_keyboard_view.setKeyboard(new Keyboard(mActivity,R.xml.keyboard_telugu1));
                     break;
 
-                case -108:
-                    Keyboard keyboard2 = new Keyboard(mActivity,R.xml.keyboard_telugu2);
-                    display_keyboard_view.setKeyboard(keyboard2);
+                case TextTranslateCustomKeyboard.CodeNextKeyBrd:
+                    display_keyboard_view.setKeyboard(new Keyboard(mActivity,R.xml.keyboard_telugu2));
                     break;
 
                 case KeyEvent.KEYCODE_ENTER:
@@ -264,7 +260,7 @@ public class TeluguProFragment extends Fragment{
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
 
         }
 
@@ -282,25 +278,23 @@ public class TeluguProFragment extends Fragment{
      * Empty text shows a toast and never starts the engine. Otherwise a new engine is made on each
      * press and the previous one is shut down.
      */
-    public void texttospeech(final String lng) {
+    public void texttospeech(final String text) {
 
-        if (lng.length() == 0) {
+        if (text.length() == 0) {
             EUGeneralClass.ShowErrorToast(getActivity(), "No Text for Pronunciation!");
         } else {
 
-            if (t1 != null) {
-                t1.shutdown();
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
             }
-            t1 = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
-                        int result;
-                        Locale locale =new Locale("te");
                         // Language can only be set once onInit reports success; calling it before
-                        // then on t1 would fail.
-                        result = t1.setLanguage(locale);
+                        // then on the engine would fail.
+                        int result = textToSpeech.setLanguage(new Locale("te"));
 
                         // On missing or unsupported Telugu data, nothing is spoken and only a log
                         // entry is written.
@@ -312,7 +306,7 @@ public class TeluguProFragment extends Fragment{
                         else{
                             // QUEUE_FLUSH drops any speech still queued on this engine in favour
                             // of the new text.
-                            t1.speak(lng, TextToSpeech.QUEUE_FLUSH, null);
+                            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                         }
                     }
                     else
@@ -324,8 +318,8 @@ public class TeluguProFragment extends Fragment{
 
     @Override
     public void onDestroy() {
-        if (t1 != null) {
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
         super.onDestroy();
     }
@@ -340,7 +334,7 @@ public class TeluguProFragment extends Fragment{
 
     private void LoadBannerAd() {
 
-        RelativeLayout adContainer = hindi_fragment_view.findViewById(R.id.ad_layout);
+        RelativeLayout adContainer = telugu_fragment_view.findViewById(R.id.ad_layout);
         AdNetworkClass.ShowBannerAd(getActivity(), adContainer);
     }
 
