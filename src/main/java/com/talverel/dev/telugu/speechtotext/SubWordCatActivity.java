@@ -82,13 +82,13 @@ public class SubWordCatActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdMobConsent();
+        LoadAds();
     }
 
     /**
-     * Despite its name, this only loads the banner; no interstitial is prepared on this screen.
+     * Only the banner is loaded; no interstitial is prepared on this screen.
      */
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
     }
 

@@ -60,7 +60,6 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
         txt_consonant = findViewById(R.id.txt_consonant);
         txt_mix = findViewById(R.id.txt_mix);
         /*---- Set ViewPager ----*/
-        mViewPager = findViewById(R.id.viewPager);
         // A limit of 3 keeps the other two pages alive beside the visible one, so no fragment is
         // rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(3);
@@ -154,14 +153,14 @@ public class TeluguAlphabetsActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdMobConsent();
+        LoadAds();
     }
 
     /**
      * Runs on every resume, so the interstitial manager is made again each time the screen returns
      * to the front.
      */
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }

@@ -75,13 +75,13 @@ public class TeluguSentenceActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdMobConsent();
+        LoadAds();
     }
 
     /**
      * Runs on every resume, so a new interstitial manager replaces the old one each time.
      */
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talverel.dev.telugu.speechtotext.Adapter.MainWordCatAdapter;
@@ -57,9 +56,6 @@ public class TeluguWordActivity extends AppCompatActivity {
         category = dbHelper.Get_main_word();
 
         rv_hindi_word.setHasFixedSize(true);
-        // This object is made and dropped; the grid layout below is the one in use.
-        new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-
         // 3 columns: with 7 categories the rows hold 3, 3 and 1.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rv_hindi_word.setLayoutManager(layoutManager);
@@ -79,13 +75,13 @@ public class TeluguWordActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdMobConsent();
+        LoadAds();
     }
 
     /**
      * Runs on every resume, so both ads are reloaded whenever the screen comes back.
      */
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }

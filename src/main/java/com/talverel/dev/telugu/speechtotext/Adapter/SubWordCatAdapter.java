@@ -39,7 +39,7 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
     ArrayList<FavouriteWordsData> subWord_cats_list;
     Animation push_animation;
     SQLiteDBHelper dbHelper;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView txt_englishname, txt_teluguname, txt_pronunce;
@@ -82,15 +82,15 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
 
         // The TextToSpeech engine is created on the first bind only, so all rows' speak buttons
         // share it.
-        if (t1 == null) {
-            t1 = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status != TextToSpeech.ERROR) {
                         // Rate and language are set only after a successful init. A speak call made
                         // before init finishes uses the engine's defaults or is dropped.
-                        t1.setSpeechRate(0.1f);
-                        t1.setLanguage(new Locale("te"));
+                        textToSpeech.setSpeechRate(0.1f);
+                        textToSpeech.setLanguage(new Locale("te"));
                     }
                 }
             });
@@ -103,10 +103,10 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
                 int id = holder.getAdapterPosition();
                 String eng = subWord_cats_list.get(id).getEnglish();
                 String tel = subWord_cats_list.get(id).getTelugu();
-                String tel_pno = subWord_cats_list.get(id).getTelugu_pronounciation();
+                String tel_pron = subWord_cats_list.get(id).getTelugu_pronounciation();
                 // The three strings are joined with no separator, so the engine reads them as one
                 // run of text.
-                t1.speak(eng + tel + tel_pno, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(eng + tel + tel_pron, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -176,15 +176,15 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
             public void onClick(View view) {
 
                 final int selectedPosition = holder.getAdapterPosition();
-                final Dialog dig_language = new Dialog(mContext, R.style.TransparentBackground);
-                dig_language.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dig_language.setContentView(R.layout.dialog_info_layout);
+                final Dialog dialog = new Dialog(mContext, R.style.TransparentBackground);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_info_layout);
 
-                TextView txt_eng = dig_language.findViewById(R.id.txt_english);
-                TextView txt_tel = dig_language.findViewById(R.id.txt_telugu);
-                TextView txt_prn = dig_language.findViewById(R.id.txt_pronunce);
-                TextView txt_share = dig_language.findViewById(R.id.txt_share);
-                Button btn_ok = dig_language.findViewById(R.id.btn_ok);
+                TextView txt_eng = dialog.findViewById(R.id.txt_english);
+                TextView txt_tel = dialog.findViewById(R.id.txt_telugu);
+                TextView txt_prn = dialog.findViewById(R.id.txt_pronunce);
+                TextView txt_share = dialog.findViewById(R.id.txt_share);
+                Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
                 txt_eng.setText(subWord_cats_list.get(selectedPosition).getEnglish());
                 txt_tel.setText(subWord_cats_list.get(selectedPosition).getTelugu());
@@ -195,25 +195,25 @@ public class SubWordCatAdapter extends RecyclerView.Adapter<SubWordCatAdapter.My
                 txt_share.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i1 = new Intent(Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         // This uses the position captured when the dialog opened, so the shared
                         // text matches what the dialog displays.
                         String eng = subWord_cats_list.get(selectedPosition).getEnglish();
                         String tel = subWord_cats_list.get(selectedPosition).getTelugu();
                         String eng_pron = subWord_cats_list.get(selectedPosition).getEng_pronounciation();
-                        i1.setType("text/plain");
-                        i1.putExtra(Intent.EXTRA_TEXT, "English : " + eng + "\ntelugu : " + tel + "\nPronounce : " + eng_pron);
-                        mContext.startActivity(Intent.createChooser(i1, "share"));
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "English : " + eng + "\ntelugu : " + tel + "\nPronounce : " + eng_pron);
+                        mContext.startActivity(Intent.createChooser(shareIntent, "share"));
                     }
                 });
 
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dig_language.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                dig_language.show();
+                dialog.show();
             }
         });
     }

@@ -36,7 +36,7 @@ public class TelugusentenceAdapter extends RecyclerView.Adapter<TelugusentenceAd
     Animation push_animation;
     SQLiteDBHelper dbHelper;
     String telugu, tamil, hindi, English, HindiPronunciation, TamilPronunciation, TeluguPronunciation;
-    TextToSpeech t1, t2;
+    TextToSpeech textToSpeech;
     int sfav, scat_wise_id;
 
     public TelugusentenceAdapter(Context context, ArrayList<FavouriteSentencesData> sentence_list) {
@@ -60,16 +60,16 @@ public class TelugusentenceAdapter extends RecyclerView.Adapter<TelugusentenceAd
         holder.txt_pronunciation.setText(sentence_list.get(position).getTeluguPronunciation());
 
         // The TextToSpeech engine is created on the first bind only and kept in the single field
-        // t2, so every row's speak listener uses that one engine.
-        if (t2 == null) {
-            t2 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        // textToSpeech, so every row's speak listener uses that one engine.
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status != TextToSpeech.ERROR) {
                         // A rate of 0.1 is a tenth of the normal speaking speed. Rate and Telugu
                         // locale are set only once the engine reports that it started.
-                        t2.setSpeechRate(0.1f);
-                        t2.setLanguage(new Locale("te"));
+                        textToSpeech.setSpeechRate(0.1f);
+                        textToSpeech.setLanguage(new Locale("te"));
                     }
                 }
             });
@@ -82,12 +82,11 @@ public class TelugusentenceAdapter extends RecyclerView.Adapter<TelugusentenceAd
                 // The adapter position is read at click time rather than captured from the bind,
                 // so the correct row is used after items move.
                 int pos = holder.getAdapterPosition();
-                String s1 = sentence_list.get(pos).getEnglish();
-                String s2 = sentence_list.get(pos).getTelugu();
+                String eng = sentence_list.get(pos).getEnglish();
+                String tel = sentence_list.get(pos).getTelugu();
                 // The English and Telugu strings are joined with no separator, so "Hello" and the
                 // Telugu text are spoken back to back as one utterance.
-                String s3 = s1 + s2;
-                t2.speak(s3, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(eng + tel, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -162,13 +161,13 @@ public class TelugusentenceAdapter extends RecyclerView.Adapter<TelugusentenceAd
                         // The position is read again when Share is tapped, so the text follows the
                         // row's position at that moment, not when the dialog opened.
                         int pos = holder.getAdapterPosition();
-                        String s1 = sentence_list.get(pos).getEnglish();
-                        String s2 = sentence_list.get(pos).getTelugu();
-                        String s3 = sentence_list.get(pos).getTeluguPronunciation();
+                        String eng = sentence_list.get(pos).getEnglish();
+                        String tel = sentence_list.get(pos).getTelugu();
+                        String pron = sentence_list.get(pos).getTeluguPronunciation();
 
                         intent.setType("text/plain");
                         // The shared text has three labelled lines: English, Telugu and Pronounce.
-                        intent.putExtra(Intent.EXTRA_TEXT, "English : " + s1 + "\n" + "Telugu : " + s2 + "\n" + "Pronounce : " + s3);
+                        intent.putExtra(Intent.EXTRA_TEXT, "English : " + eng + "\n" + "Telugu : " + tel + "\n" + "Pronounce : " + pron);
                         context.startActivity(Intent.createChooser(intent, "share"));
                     }
                 });

@@ -28,7 +28,7 @@ public class TeluguvowelsAdapter extends RecyclerView.Adapter<TeluguvowelsAdapte
     ArrayList<VowelsCategoryData> vowels_list;
     Animation push_animation;
     SQLiteDBHelper dbHelper;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     String tamil,telugu;
 
     public TeluguvowelsAdapter(Context context, ArrayList<VowelsCategoryData> vowels_list) {
@@ -51,14 +51,14 @@ public class TeluguvowelsAdapter extends RecyclerView.Adapter<TeluguvowelsAdapte
         holder.txt_english.setText(vowels_list.get(position).getEnglish());
         holder.txt_telugu.setText(vowels_list.get(position).getTelugu());
 
-        // The engine is made on the first bind only and kept in the field t1, so every row speaks
+        // The engine is made on the first bind only and kept in the field textToSpeech, so every row speaks
         // through that one engine.
-        if (t1 == null) {
-            t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        if (textToSpeech == null) {
+            textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status != TextToSpeech.ERROR) {
-                        t1.setLanguage(new Locale("te"));
+                        textToSpeech.setLanguage(new Locale("te"));
                     }
                 }
             });
@@ -71,7 +71,7 @@ public class TeluguvowelsAdapter extends RecyclerView.Adapter<TeluguvowelsAdapte
                 // This uses the position captured when the row was bound, not the holder's current
                 // position, so it assumes rows do not move after binding.
                 telugu = vowels_list.get(position).getTelugu();
-                t1.speak(telugu, TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(telugu, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
     }

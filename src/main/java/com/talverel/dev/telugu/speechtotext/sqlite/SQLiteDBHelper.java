@@ -33,7 +33,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION =1 ;
     private static final String DATABASE_NAME = "sample.db";
     SQLiteDatabase sqLiteDatabase;
-    SQLiteFAVHelper SQLiteFAVHelper;
+    SQLiteFAVHelper favHelper;
     private static final String DB_PATH_SUFFIX = "/databases/";
 
 
@@ -74,9 +74,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     int fav;
     int id;
     String TAG = "SqliteDbHelper";
-    public static final String CATEGORY_TABLE = "alphabets";
-    public static final String CATEGORY_TABLE1 = "sentence";
-    public static final String CATEGORY_TABLE2 = "main_wordCat";
+    public static final String ALPHABETS_TABLE = "alphabets";
+    public static final String SENTENCE_TABLE = "sentence";
+    public static final String MAIN_WORD_CATEGORY_TABLE = "main_wordCat";
     public static final String SUB_CATEGORY_TABLE = "words";
     String word_english,word_tamil,word_telugu,word_hindi,word_english_pronounce,cname,tamil_cat,telugu_cat;
     int word_id,cid,sfav;
@@ -114,7 +114,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDBHelper openToWrite() throws SQLException {
-        SQLiteFAVHelper = new SQLiteFAVHelper(ctx,DATABASE_NAME,null,DATABASE_VERSION);
+        favHelper = new SQLiteFAVHelper(ctx,DATABASE_NAME,null,DATABASE_VERSION);
         sqLiteDatabase = this.getWritableDatabase();
         return this;
     }
@@ -123,7 +123,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     public ArrayList<VowelsCategoryData> Get_vowels_english_hindi() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<VowelsCategoryData> dataList = new ArrayList<VowelsCategoryData>();
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE + " WHERE Cname_english = '" +"Vowels"+"'";
+        String selectQuery = "SELECT * FROM " + ALPHABETS_TABLE + " WHERE Cname_english = '" +"Vowels"+"'";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -153,7 +153,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     public ArrayList<VowelsCategoryData> Get_consonant_english_hindi() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<VowelsCategoryData> dataList = new ArrayList<VowelsCategoryData>();
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE + " WHERE Cname_english = '" +"Consonants"+"'";
+        String selectQuery = "SELECT * FROM " + ALPHABETS_TABLE + " WHERE Cname_english = '" +"Consonants"+"'";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -181,7 +181,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     public ArrayList<VowelsCategoryData> Get_mix_english_hindi() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<VowelsCategoryData> dataList = new ArrayList<VowelsCategoryData>();
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE + " WHERE Cname_english = '" +"Vowels Consonants"+"'";
+        String selectQuery = "SELECT * FROM " + ALPHABETS_TABLE + " WHERE Cname_english = '" +"Vowels Consonants"+"'";
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -211,12 +211,12 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     public ArrayList<FavouriteSentencesData> Get_english_hindi_sentence() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<FavouriteSentencesData> dataList = new ArrayList<FavouriteSentencesData>();
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE1;
+        String selectQuery = "SELECT * FROM " + SENTENCE_TABLE;
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    FavouriteSentencesData vowelsCategoryData = new FavouriteSentencesData(
+                    FavouriteSentencesData sentence = new FavouriteSentencesData(
                             cursor.getString(0),
                             cursor.getString(1),
                             cursor.getString(2),
@@ -226,7 +226,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                             cursor.getString(6),
                             cursor.getInt(7),
                             cursor.getInt(8));
-                    dataList.add(vowelsCategoryData);
+                    dataList.add(sentence);
                 } while (cursor.moveToNext());
             }
         }
@@ -274,7 +274,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     public ArrayList<MainWordCategoryData> Get_main_word() {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<MainWordCategoryData> dataList = new ArrayList<MainWordCategoryData>();
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE2;
+        String selectQuery = "SELECT * FROM " + MAIN_WORD_CATEGORY_TABLE;
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -294,12 +294,12 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     }
 
     /* sentence update */
-    public long supdateFav(String tamil, String telegu, String hindi, String english, String HindiPronunciation,
+    public long supdateFav(String tamil, String telugu, String hindi, String english, String HindiPronunciation,
                           String TamilPronunciation, String TeluguPronunciation, int fav, int id)
     {
         ContentValues values = new ContentValues();
         values.put(KEY_TAMIL,tamil);
-        values.put(KEY_TELUGU,telegu);
+        values.put(KEY_TELUGU,telugu);
         values.put(KEY_HINDI,hindi);
         values.put(KEY_ENGLISH,english);
         values.put(KEY_HindiPronunciation,HindiPronunciation);
@@ -308,7 +308,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
         values.put(KEY_FAV,fav);
         values.put(KEY_ROW_ID,id);
         // Returns the number of rows changed, 0 when no sentence has that id.
-        return sqLiteDatabase.update(CATEGORY_TABLE1, values, KEY_ROW_ID + "=" +id,null);
+        return sqLiteDatabase.update(SENTENCE_TABLE, values, KEY_ROW_ID + "=" +id,null);
     }
 
 
@@ -316,7 +316,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     {
         // The id is compared as a quoted string, so the match relies on SQLite's column affinity
         // converting it.
-        sqLiteDatabase.execSQL("DELETE FROM "+CATEGORY_TABLE1+" WHERE "+ KEY_ROW_ID + "= '" + id + "'");
+        sqLiteDatabase.execSQL("DELETE FROM "+SENTENCE_TABLE+" WHERE "+ KEY_ROW_ID + "= '" + id + "'");
     }
     /**
      * Fills the helper's public fields row by row, so after the call they hold the last favourite
@@ -324,11 +324,11 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
      */
     public List<FavouriteSentencesData> listFavourites()
     {
-        List<FavouriteSentencesData> contactList=new ArrayList<FavouriteSentencesData>();
+        List<FavouriteSentencesData> favourites=new ArrayList<FavouriteSentencesData>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         // Favourites are rows whose fav column equals AppHelper.fav_id.
-        String selectQuery = "SELECT * FROM " + CATEGORY_TABLE1 + " WHERE " + KEY_FAV + " = '" + AppHelper.fav_id+ "'";
+        String selectQuery = "SELECT * FROM " + SENTENCE_TABLE + " WHERE " + KEY_FAV + " = '" + AppHelper.fav_id+ "'";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -347,14 +347,14 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 // Integer.parseInt throws if fav or id is null or not numeric.
                 fav=Integer.parseInt(cursor.getString(7));
                 id=Integer.parseInt(cursor.getString(8));
-                contactList.add(new FavouriteSentencesData(tamil,telugu,hindi,english,HindiPronunciation,
+                favourites.add(new FavouriteSentencesData(tamil,telugu,hindi,english,HindiPronunciation,
                         TamilPronunciation,TeluguPronunciation,fav, id));
             }
             while(cursor.moveToNext());
         }
         // Unlike the Get_ methods, this leaves the database open even when it opened it itself.
         cursor.close();
-        return contactList;
+        return favourites;
     }
 
     public long sWordupdateFav(int id,int cid,String english,String tamil,String hindi,String Tamil_pronounciation,
@@ -385,7 +385,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
     }
     public List<FavouriteWordsData> listwordFavourites()
     {
-        List<FavouriteWordsData> contactList=new ArrayList<FavouriteWordsData>();
+        List<FavouriteWordsData> favourites=new ArrayList<FavouriteWordsData>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + SUB_CATEGORY_TABLE + " WHERE " + KEY_WORD_FAV + " = '" + AppHelper.fav_id+ "'";
@@ -412,14 +412,14 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 tamil_cat = cursor.getString(10);
                 telugu_cat = cursor.getString(11);
                 sfav=Integer.parseInt(cursor.getString(12));
-                contactList.add(new FavouriteWordsData(word_id, cid, word_english, word_tamil,
+                favourites.add(new FavouriteWordsData(word_id, cid, word_english, word_tamil,
                         word_telugu, tamil_pronounce, telugu_pronounce, word_hindi, cname,
                         word_english_pronounce, tamil_cat, telugu_cat, sfav));
             }
             while(cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return favourites;
     }
 
     /**
@@ -434,9 +434,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(CATEGORY_TABLE);
-            db.execSQL(CATEGORY_TABLE1);
-            db.execSQL(CATEGORY_TABLE2);
+            db.execSQL(ALPHABETS_TABLE);
+            db.execSQL(SENTENCE_TABLE);
+            db.execSQL(MAIN_WORD_CATEGORY_TABLE);
             db.execSQL(SUB_CATEGORY_TABLE);
         }
 
@@ -444,9 +444,9 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS " + CATEGORY_TABLE);
-            db.execSQL("DROP TABLE IF EXISTS " + CATEGORY_TABLE1);
-            db.execSQL("DROP TABLE IF EXISTS " + CATEGORY_TABLE2);
+            db.execSQL("DROP TABLE IF EXISTS " + ALPHABETS_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + SENTENCE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + MAIN_WORD_CATEGORY_TABLE);
             db.execSQL("DROP TABLE IF EXISTS " + SUB_CATEGORY_TABLE);
             onCreate(db);
         }
@@ -500,8 +500,7 @@ public class SQLiteDBHelper extends SQLiteOpenHelper {
                 throw new RuntimeException("Error creating source database", e);
             }
         }
-        // Adding the flags equals OR-ing them because each is a distinct bit.
-        return SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE + SQLiteDatabase.CREATE_IF_NECESSARY + SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+        return SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
 
