@@ -26,7 +26,7 @@ public class DBHelper extends SQLiteOpenHelper {
     String KEY_language = "language";
 
     // Database creation sql statement
-    String CREATE_EVENT_TABLE = "create table "
+    String CREATE_TABLE = "create table "
             + Table_name + " ("
             + KEY_ROW_ID + " integer primary key autoincrement, "
             + KEY_word + " TEXT, "
@@ -42,7 +42,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_EVENT_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override
@@ -53,16 +53,14 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public int addDataItem(String word, String translte, String language) {
+    public int addDataItem(String word, String translate, String language) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_word, word);
-        values.put(KEY_translate, translte);
+        values.put(KEY_translate, translate);
         values.put(KEY_language, language);
-        this.getWritableDatabase();
         // insert returns the new row id, or -1 if the insert fails; the long is cast to int.
-        int row_id = (int) db.insert(Table_name, null, values);
-        return row_id;
+        return (int) db.insert(Table_name, null, values);
     }
 
     public void DeleteDataItem(int row_id) {

@@ -171,15 +171,15 @@ public class EUGeneralClass {
         conform_dialog.setContentView(R.layout.dialog_rate_us);
         TextView header_txt = conform_dialog.findViewById(R.id.dialog_rate_txt_header);
         TextView message_txt_id = conform_dialog.findViewById(R.id.dialog_rate_txt_message);
-        Button rel_conform = conform_dialog.findViewById(R.id.dialog_rate_btn_continue);
-        Button rel_cancel = conform_dialog.findViewById(R.id.dialog_rate_btn_cancel);
+        Button btn_continue = conform_dialog.findViewById(R.id.dialog_rate_btn_continue);
+        Button btn_cancel = conform_dialog.findViewById(R.id.dialog_rate_btn_cancel);
 
         header_txt.setText(title_txt);
         message_txt_id.setText(message_txt);
-        rel_conform.setText("Rate Now");
-        rel_cancel.setText("Cancel");
+        btn_continue.setText("Rate Now");
+        btn_cancel.setText("Cancel");
 
-        rel_conform.setOnClickListener(new View.OnClickListener() {
+        btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -194,7 +194,7 @@ public class EUGeneralClass {
             }
         });
 
-        rel_cancel.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -41,8 +41,8 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
 
     FavouriteVoiceToText mVoicetotext;
     FavouriteTranslator mTranslator;
-    FavouriteWordsFragment fHeWordFragment;
-    FavouriteSentencesFragment fHeSentenceFragment;
+    FavouriteWordsFragment mWordFragment;
+    FavouriteSentencesFragment mSentenceFragment;
 
     TextView txt_voicetotext,txt_translator,txt_word,txt_sentence;
 
@@ -189,13 +189,13 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
 
         mVoicetotext        = new FavouriteVoiceToText();
         mTranslator         = new FavouriteTranslator();
-        fHeWordFragment     = new FavouriteWordsFragment();
-        fHeSentenceFragment = new FavouriteSentencesFragment();
+        mWordFragment       = new FavouriteWordsFragment();
+        mSentenceFragment   = new FavouriteSentencesFragment();
 
         adapter.addFragment(mVoicetotext,        "Voice");
         adapter.addFragment(mTranslator,         "Translator");
-        adapter.addFragment(fHeWordFragment,     "Word");
-        adapter.addFragment(fHeSentenceFragment, "Sentences");
+        adapter.addFragment(mWordFragment,       "Word");
+        adapter.addFragment(mSentenceFragment,   "Sentences");
 
         viewPager.setAdapter(adapter);
     }
@@ -205,10 +205,10 @@ public class FavouriteActivity extends AppCompatActivity implements TabLayout.On
         super.onResume();
         // Reloads the banner and builds a new interstitial manager on every resume, replacing the
         // earlier one.
-        AdMobConsent();
+        LoadAds();
     }
 
-    private void AdMobConsent() {
+    private void LoadAds() {
         LoadBannerAd();
         LoadInterstitialAd();
     }

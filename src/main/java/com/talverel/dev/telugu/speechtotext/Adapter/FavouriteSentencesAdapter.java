@@ -75,7 +75,7 @@ public class FavouriteSentencesAdapter extends RecyclerView.Adapter<FavouriteSen
                 pronounce = array_sentences.get(position).getTeluguPronunciation();
 
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
-                        mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+                        mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
 
                 // The text is laid out as three lines: "English :-", then "Telugu :-", then

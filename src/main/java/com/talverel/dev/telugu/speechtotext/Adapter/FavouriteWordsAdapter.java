@@ -93,7 +93,7 @@ public class FavouriteWordsAdapter extends RecyclerView.Adapter<FavouriteWordsAd
                 telugu = array_words.get(id).getTelugu();
                 pronounce = array_words.get(id).getTelugu_pronounciation();
 
-                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copied text is three lines, such as "English :-water\nTelugu
                 // :-...\nPronounce :-...". The share button builds the same format.
                 ClipData clip = ClipData.newPlainText("lable", "English :-" + english + "\nTelugu :-" + telugu + "\nPronounce :-" + pronounce);
@@ -133,15 +133,15 @@ public class FavouriteWordsAdapter extends RecyclerView.Adapter<FavouriteWordsAd
 
                 // This position is read once when the dialog opens and fills its three text views.
                 int id = holder.getAdapterPosition();
-                final Dialog dig_language = new Dialog(mContext, R.style.TransparentBackground);
-                dig_language.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dig_language.setContentView(R.layout.dialog_info_layout);
+                final Dialog dialog = new Dialog(mContext, R.style.TransparentBackground);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.dialog_info_layout);
 
-                TextView txt_eng = dig_language.findViewById(R.id.txt_english);
-                TextView txt_tel = dig_language.findViewById(R.id.txt_telugu);
-                TextView txt_prn = dig_language.findViewById(R.id.txt_pronunce);
-                TextView txt_share = dig_language.findViewById(R.id.txt_share);
-                Button btn_ok = dig_language.findViewById(R.id.btn_ok);
+                TextView txt_eng = dialog.findViewById(R.id.txt_english);
+                TextView txt_tel = dialog.findViewById(R.id.txt_telugu);
+                TextView txt_prn = dialog.findViewById(R.id.txt_pronunce);
+                TextView txt_share = dialog.findViewById(R.id.txt_share);
+                Button btn_ok = dialog.findViewById(R.id.btn_ok);
 
                 txt_eng.setText(array_words.get(id).getEnglish());
                 txt_tel.setText(array_words.get(id).getTelugu());
@@ -153,25 +153,25 @@ public class FavouriteWordsAdapter extends RecyclerView.Adapter<FavouriteWordsAd
                         // This re-reads the holder position when share is tapped, so it may differ
                         // from the word the dialog shows if the list changed while it was open.
                         int id = holder.getAdapterPosition();
-                        Intent i1 = new Intent(Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         String eng = array_words.get(id).getEnglish();
                         String tel = array_words.get(id).getTelugu();
-                        String eng_pron = array_words.get(id).getTelugu_pronounciation();
+                        String tel_pron = array_words.get(id).getTelugu_pronounciation();
 
-                        i1.setType("text/plain");
+                        shareIntent.setType("text/plain");
                         // Unlike the row's share and copy, this uses " : " as the separator.
-                        i1.putExtra(Intent.EXTRA_TEXT, "English : " + eng + "\nTelugu : " + tel + "\nPronounce : " + eng_pron);
-                        mContext.startActivity(Intent.createChooser(i1, "share"));
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "English : " + eng + "\nTelugu : " + tel + "\nPronounce : " + tel_pron);
+                        mContext.startActivity(Intent.createChooser(shareIntent, "share"));
                     }
                 });
 
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dig_language.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                dig_language.show();
+                dialog.show();
             }
         });
     }

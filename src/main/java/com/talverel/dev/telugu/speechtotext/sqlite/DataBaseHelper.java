@@ -51,7 +51,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         contentValues.put("DATETEXT", datetext);
         contentValues.put("TIMETEXT", timetext);
 
-        long result = db.insert("data", null, contentValues);
+        long result = db.insert(TABLE_NAME, null, contentValues);
         db.close();
         if (result == -1 ){
             return false;

@@ -140,8 +140,7 @@ public class SQLiteSavedDataQueries
 
 	public void deleteAllWordsData() 
 	{
-		String updatequery = "delete from "+WORD_TABLE;
-		sqLiteDatabase.execSQL(updatequery);
+		sqLiteDatabase.execSQL("delete from "+WORD_TABLE);
 	}
 
 	/**
