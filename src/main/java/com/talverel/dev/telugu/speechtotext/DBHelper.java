@@ -80,32 +80,32 @@ public class DBHelper extends SQLiteOpenHelper {
      * list, never null.
      */
     public List getList() {
-        List<FavouriteVoiceToTextClass> ivttc_list = new ArrayList<FavouriteVoiceToTextClass>();
-        String My_Query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " = 'Voice'";
+        List<FavouriteVoiceToTextClass> entries = new ArrayList<FavouriteVoiceToTextClass>();
+        String query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " = 'Voice'";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c_fevourite_data = db.rawQuery(My_Query, null);
+        Cursor cursor = db.rawQuery(query, null);
 
-        if (c_fevourite_data != null) {
-            if (c_fevourite_data.getCount() > 0) {
-                if (c_fevourite_data.moveToFirst()) {
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
                     do {
-                        FavouriteVoiceToTextClass ivttc = new FavouriteVoiceToTextClass();
-                        ivttc.row_id = String.valueOf(c_fevourite_data.getInt(c_fevourite_data.getColumnIndex(KEY_ROW_ID)));
-                        ivttc.word = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_word));
-                        ivttc.translate = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_translate));
-                        ivttc.language = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_language));
-                        ivttc_list.add(ivttc);
+                        FavouriteVoiceToTextClass entry = new FavouriteVoiceToTextClass();
+                        entry.row_id = String.valueOf(cursor.getInt(cursor.getColumnIndex(KEY_ROW_ID)));
+                        entry.word = cursor.getString(cursor.getColumnIndex(KEY_word));
+                        entry.translate = cursor.getString(cursor.getColumnIndex(KEY_translate));
+                        entry.language = cursor.getString(cursor.getColumnIndex(KEY_language));
+                        entries.add(entry);
 
-                    } while (c_fevourite_data.moveToNext());
+                    } while (cursor.moveToNext());
 
                 }
             } else {
                 // Reached when the query matched no rows, not when the cursor is null.
                 Log.e("Cursor ::", "Cursor null...");
             }
-            c_fevourite_data.close();
+            cursor.close();
         }
-        return ivttc_list;
+        return entries;
     }
 
     /**
@@ -113,31 +113,31 @@ public class DBHelper extends SQLiteOpenHelper {
      * translate match neither query, since a comparison with null is never true in SQL.
      */
     public List GetFavouriteData() {
-        List<FavouriteVoiceToTextClass> ivttc_list = new ArrayList<FavouriteVoiceToTextClass>();
-        String My_Query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " != 'Voice'";
+        List<FavouriteVoiceToTextClass> entries = new ArrayList<FavouriteVoiceToTextClass>();
+        String query = "SELECT * FROM " + Table_name + " WHERE " + KEY_translate + " != 'Voice'";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c_fevourite_data = db.rawQuery(My_Query, null);
+        Cursor cursor = db.rawQuery(query, null);
 
-        if (c_fevourite_data != null) {
-            if (c_fevourite_data.getCount() > 0) {
-                if (c_fevourite_data.moveToFirst()) {
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
                     do {
-                        FavouriteVoiceToTextClass ivttc = new FavouriteVoiceToTextClass();
-                        ivttc.row_id = String.valueOf(c_fevourite_data.getInt(c_fevourite_data.getColumnIndex(KEY_ROW_ID)));
-                        ivttc.word = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_word));
-                        ivttc.translate = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_translate));
-                        ivttc.language = c_fevourite_data.getString(c_fevourite_data.getColumnIndex(KEY_language));
-                        ivttc_list.add(ivttc);
+                        FavouriteVoiceToTextClass entry = new FavouriteVoiceToTextClass();
+                        entry.row_id = String.valueOf(cursor.getInt(cursor.getColumnIndex(KEY_ROW_ID)));
+                        entry.word = cursor.getString(cursor.getColumnIndex(KEY_word));
+                        entry.translate = cursor.getString(cursor.getColumnIndex(KEY_translate));
+                        entry.language = cursor.getString(cursor.getColumnIndex(KEY_language));
+                        entries.add(entry);
 
-                    } while (c_fevourite_data.moveToNext());
+                    } while (cursor.moveToNext());
 
                 }
             } else {
                 Log.e("Cursor ::", "Cursor null...");
             }
-            c_fevourite_data.close();
+            cursor.close();
         }
-        return ivttc_list;
+        return entries;
     }
 
     /**
