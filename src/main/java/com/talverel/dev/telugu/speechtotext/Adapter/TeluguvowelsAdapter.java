@@ -51,8 +51,8 @@ public class TeluguvowelsAdapter extends RecyclerView.Adapter<TeluguvowelsAdapte
         holder.txt_english.setText(vowels_list.get(position).getEnglish());
         holder.txt_telugu.setText(vowels_list.get(position).getTelugu());
 
-        // The engine is made on the first bind only and kept in the field textToSpeech, so every row speaks
-        // through that one engine.
+        // The engine is made on the first bind only and kept in the field textToSpeech, so every
+        // row speaks through that one engine.
         if (textToSpeech == null) {
             textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                 @Override
